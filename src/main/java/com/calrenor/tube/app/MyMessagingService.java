@@ -1,0 +1,36 @@
+package com.calrenor.tube.app;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyMessagingService extends FirebaseMessagingService {
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().c(), remoteMessage.getNotification().a());
+        }
+    }
+
+    public void showNotification(final String title, String body) {
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "MyNotification");
+        mBuilder.k(title);
+        mBuilder.u(R.drawable.icon);
+        mBuilder.f(true);
+        mBuilder.j(body);
+
+        NotificationManagerCompat mNotificationManagerCompat=
+                NotificationManagerCompat.from(this);
+        // The fixed id 999 means each new message replaces the previous notification rather than
+        // adding another.
+        mNotificationManagerCompat.notify(999, mBuilder.b());
+
+
+    }
+}

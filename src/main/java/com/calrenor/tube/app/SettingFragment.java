@@ -1,0 +1,576 @@
+package com.calrenor.tube.app;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.j_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.n;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SettingFragment extends Fragment implements g_2 {
+    private boolean darkMode;
+
+    public PrefsHelper prefs = new PrefsHelper();
+    public LanguageManager localeHelper = new LanguageManager();
+
+    private RadioGroup radioGroup;
+    private RadioButton enRadio,arRadio;
+    public ImageView facebookIcon, emailIcon, instagramIcon,youtubeIcon,shareAppIcon;
+    private ImageView wifiShareIcon,copyLinkIcon;
+    public Dialog shareDialog;
+    private SwitchCompat removeAdsSwitch;
+    public LinearLayout shareLayout;
+    private TextView chooseLangText,removeAdsText,contactText,shareAppText,inviteFriendsText,qrText,wifiText,copyLinkText;
+    private ConstraintLayout settingLayout,shareLayoutContainer;
+    private CardView chooseLangCard,removeAdsCard,contactCard,shareAppCard;
+    private View lineView;
+    private AdView adView;
+    private Boolean adsDisabled = false;
+
+    public ClipboardManager clipboardManager;
+
+    public ClipData clipData;
+
+    private AppBarLayout appBarLayout;
+
+
+    private a_2 billingClient;
+
+    public DrawerLayout drawerLayout;
+
+    private h_2 selectedProduct;
+    private List<String> skuList = new ArrayList<>();
+
+    private String productId = "remove_ads_g.videos";
+
+    public NavigationView navigationView;
+
+    public SettingFragment() {
+        Resources.getSystem().getConfiguration().locale.getLanguage().equals("ar");
+    }
+
+    // BILLING CODE
+
+    @Override
+    public void d(e_2 billingResult, List<f_2> purchases) {
+
+
+        int responseCode = billingResult.a();
+
+        if (billingResult.a() == 0 && purchases != null) {
+            for (f_2 purchase : purchases) handlePurchase(purchase);
+            adsDisabled = true;
+            prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+            removeAdsSwitch.setChecked(true);
+            prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+        } else if (responseCode == 1 ||
+                responseCode == -3) {
+            // user canceled or service timeout
+            adsDisabled = false;
+            prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+            removeAdsSwitch.setChecked(false);
+            prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+        } else if (responseCode == 7) {
+            // item already owned
+            adsDisabled = true;
+            prefs.putBoolean(k(), "is_ads_disabled", adsDisabled);
+            removeAdsSwitch.setChecked(true);
+            prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+        } else {
+            removeAdsSwitch.setChecked(false);
+            savePrefBoolean("removeswitch", removeAdsSwitch.isChecked());
+            adsDisabled = false;
+            prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+        }
+    }
+
+    private void handlePurchase(f_2 purchase) {
+
+        if (purchase.c().equals(productId)) {
+            prefs.putBoolean(r(), productId, true);
+
+            Toast.makeText(r(),getString(R.string.BuySucces),Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    private void queryProducts() {
+        if (billingClient.a()) {
+            i_2 params = i_2.c()
+                    .b(skuList)
+                    .c("inapp")
+                    .a();
+
+            billingClient.d(params, new j_2() {
+                @Override
+                public void a(e_2 billingResult, List<h_2> list) {
+
+                    // for performing actions after interacting with google play store....
+                    if (billingResult.a() == 0 && !list.isEmpty()) {
+
+                        for (final h_2 detail : list) {
+                            // store product details
+                            if (productId.equals(detail.b())) {
+                                selectedProduct = detail;
+                            }
+
+
+                            removeAdsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                                @Override
+                                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                                    if(isChecked) {
+                                        d_2 flowParams = d_2.e()
+                                                .b(detail)
+                                                .a();
+
+                                        billingClient.b(k(), flowParams);
+
+                                        adsDisabled = true;
+                                        prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+                                        removeAdsSwitch.setChecked(true);
+                                        savePrefBoolean("removeswitch", removeAdsSwitch.isChecked());
+                                    } else {
+
+                                        adsDisabled = false;
+                                        prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+                                        removeAdsSwitch.setChecked(false);
+                                        prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+        } else {
+            Toast.makeText(r(),getString(R.string.buycant),Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void savePrefBoolean(String key, boolean value) {
+        SharedPreferences preferences = r().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(key,value);
+        editor.apply();
+    }
+
+
+    private void startBillingConnection() {
+
+        a_2.a_3 builder = a_2.c(r());
+        builder.b();
+        builder.c(this);
+
+        billingClient = builder.a();
+
+        // A client having actions to work with google play store...
+        billingClient.e(new c_2() {
+            @Override
+            public void a(e_2 billingResult) {
+                if (billingResult.a() == 0) {
+                    // Connected, now load the product details
+                    queryProducts();
+                }
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        prefs.initLanguageOnFirstRun(r());
+        localeHelper.applySavedLanguage(r());
+        View root = inflater.inflate(R.layout.fragment_setting, container, false);
+
+        skuList.add(productId);
+        startBillingConnection();
+
+
+        // ADMOB INITIALIZATION
+
+        n.b(k(), getResources().getString(R.string.admob_app_id));
+
+        new VideoPrefs(r());
+        navigationView = root.findViewById(R.id.nav_view);
+        drawerLayout = root.findViewById(R.id.drawer_layout);
+        enRadio = root.findViewById(R.id.en_radio);
+        arRadio = root.findViewById(R.id.ar_radio);
+        facebookIcon = root.findViewById(R.id.img_facebook);
+        emailIcon = root.findViewById(R.id.img_email);
+        instagramIcon = root.findViewById(R.id.img_instagram);
+        youtubeIcon = root.findViewById(R.id.img_youtube);
+        shareAppIcon = root.findViewById(R.id.shareappicon);
+        removeAdsSwitch = root.findViewById(R.id.removeads_switch);
+        shareLayout = root.findViewById(R.id.linearshare);
+        chooseLangText = root.findViewById(R.id.chooselangtv);
+        removeAdsText = root.findViewById(R.id.removeads_text);
+        contactText = root.findViewById(R.id.contactustv);
+        shareAppText = root.findViewById(R.id.shareapptv);
+        inviteFriendsText = root.findViewById(R.id.invitefriendstv);
+        settingLayout = root.findViewById(R.id.fragment_setting);
+        chooseLangCard = root.findViewById(R.id.choselangcard);
+        removeAdsCard = root.findViewById(R.id.removeads_card);
+        contactCard = root.findViewById(R.id.contactcard);
+        shareAppCard = root.findViewById(R.id.shareappcard);
+        adView = root.findViewById(R.id.settings_banner);
+        appBarLayout = k().findViewById(R.id.appbarlayout);
+
+
+        updateAdsState();
+
+
+        appBarLayout.setExpanded(false);
+        appBarLayout.setClickable(false);
+        appBarLayout.setActivated(false);
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
+        ((CustomAppBarLayoutBehavior) behavior).setAllowScroll(false);
+        // Setting Language checked on app start.
+
+        arRadio.setChecked(getPrefBoolean("an_radio"));
+        enRadio.setChecked(getPrefBoolean("en_radio"));
+
+        if (localeHelper.isArabic(r())) {
+            arRadio.setChecked(true);
+            prefs.putBoolean(k(), "an_radio", arRadio.isChecked());
+        } else {
+            enRadio.setChecked(true); // for English
+            prefs.putBoolean(k(), "en_radio", enRadio.isChecked());
+        }
+
+        shareLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                    shareDialog = new Dialog(r());
+                    shareDialog.setContentView(R.layout.activity_share);
+
+                    wifiShareIcon = shareDialog.findViewById(R.id.wifishare);
+                    copyLinkIcon = shareDialog.findViewById(R.id.copylink);
+                    qrText = shareDialog.findViewById(R.id.QRtext);
+                    wifiText = shareDialog.findViewById(R.id.wifitext);
+                    copyLinkText = shareDialog.findViewById(R.id.copylinktext);
+                    lineView = shareDialog.findViewById(R.id.lineview);
+                    shareLayoutContainer = shareDialog.findViewById(R.id.sharelayout);
+
+                if(darkMode) {
+                    wifiShareIcon.setColorFilter(Color.parseColor("#ffffff"));
+                    copyLinkIcon.setColorFilter(Color.parseColor("#ffffff"));
+                    qrText.setTextColor(Color.parseColor("#ffffff"));
+                    wifiText.setTextColor(Color.parseColor("#ffffff"));
+                    copyLinkText.setTextColor(Color.parseColor("#ffffff"));
+                    shareLayoutContainer.setBackgroundColor(Color.parseColor("#303030"));
+                    lineView.setBackgroundColor(Color.parseColor("#ffffff"));
+                }
+
+
+
+                wifiShareIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        shareApp();
+                    }
+                });
+
+                copyLinkIcon.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+
+                        copyLinkToClipboard();
+
+                    }
+                });
+
+                    shareDialog.show();
+
+            }
+
+
+        });
+
+
+        radioGroup = root.findViewById(R.id.radio_gr);
+
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                if (group != null) {
+                    switch (checkedId) {
+
+                        case R.id.en_radio:
+                            localeHelper.setLanguage(r(), "en");
+                            prefs.putBoolean(r(), "en_radio", enRadio.isChecked());
+                            k().recreate();
+
+                            break;
+
+                        case R.id.ar_radio:
+                            localeHelper.setLanguage(r(), "ar");
+                            prefs.putBoolean(r(), "an_radio", arRadio.isChecked());
+                            k().recreate();
+
+                            break;
+                    }
+                }
+            }
+        });
+
+        // BANNER AD LOADING
+
+        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
+
+        adView.b(adRequest);
+
+        // BANNER AD
+
+
+        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void G() {
+            }
+
+            @Override
+            public void I(com.google.android.gms.ads.l adError) {
+                // Code to be executed when an ad request fails.
+            }
+
+            @Override
+            public void K() {
+            }
+
+            @Override
+            public void L() {
+            }
+
+            @Override
+            public void Q() {
+            }
+
+            @Override
+            public void z() {
+            }
+        });
+
+        // Click listeners
+
+        setupClickListeners();
+
+
+        return root;
+    }
+
+    public void copyLinkToClipboard() {
+
+        clipboardManager = (ClipboardManager) r().getSystemService(Context.CLIPBOARD_SERVICE);
+
+        clipData = ClipData.newPlainText("text",getResources().getString(R.string.app_url));
+
+        clipboardManager.setPrimaryClip(clipData);
+
+        Toast.makeText(r().getApplicationContext(),"Link Copied",Toast.LENGTH_SHORT).show();
+
+    }
+
+    // REMOVE ADS STATE
+
+    private void updateAdsState() {
+
+        adsDisabled = prefs.getBoolean2(r(), "is_ads_disabled", false);
+        if (adsDisabled) {
+
+            adView.setEnabled(false);
+            adView.setVisibility(View.GONE);
+            adView.removeAllViews();
+            removeAdsSwitch.setChecked(true);
+        } else {
+            removeAdsSwitch.setChecked(false);
+        }
+
+        savePrefBoolean("removeswitch",removeAdsSwitch.isChecked());
+    }
+
+    // YOUTUBE AND OTHER APPS CLICK LISTENERS
+
+    private void setupClickListeners() {
+
+        // FACEBOOK
+        facebookIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.facebook_url)));
+                    startActivity(intent);
+
+                }
+                catch (Exception e) {
+                    Toast.makeText(k(),"Please Install The Facebook App First",Toast.LENGTH_SHORT).show();
+
+                }
+
+
+            }
+        });
+
+        // YOUTUBE
+
+        youtubeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.youtube_url)));
+                startActivity(intent);
+
+            }
+        });
+
+        // EMAIL
+
+        emailIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_SEND);
+                i.setDataAndType(Uri.parse("email"), "message/rfc822");
+                i.putExtra(Intent.EXTRA_EMAIL  , new String[]{"contact@support.example"});
+                i.putExtra(Intent.EXTRA_SUBJECT, "(Your Subject Here)");
+                i.putExtra(Intent.EXTRA_TEXT   , "(Tell Us What Is Problem Here)");
+                startActivity(i);
+
+            }
+        });
+
+        // INSTAGRAM
+
+        instagramIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.instagram_url)));
+                    intent.setPackage("com.instagram.android");
+                    startActivity(intent);
+                }
+                catch (Exception e) {
+                    Toast.makeText(k(),"Please Install The Instagram App First",Toast.LENGTH_SHORT).show();
+                }
+                }
+        });
+
+    }
+
+    // SHARE APP
+
+    private void shareApp() {
+
+        // get the path to the apk using the ApplicationInfo
+        ApplicationInfo app = r().getApplicationContext().getApplicationInfo();
+        String filePath = app.sourceDir;
+
+        // introduce our content to the intent
+        Intent intent = new Intent(Intent.ACTION_SEND);
+
+        // set the MIME (Multipurpose Internet Mail Extensions) type to any
+        intent.setType("*/*");
+
+        // get the actual file using the filepath.
+        File originalApk = new File(filePath);
+
+        try {
+            //Make new directory in new location
+            File tempFile = new File(r().getExternalCacheDir() + "/ExtractedApk");
+            //If directory doesn't exists create new
+            if (!tempFile.isDirectory())
+                if (!tempFile.mkdirs())
+                    return;
+            //Get application's name and convert to lowercase
+            tempFile = new File(tempFile.getPath() + "/" + getString(app.labelRes).replace(" ", "").toLowerCase() + ".apk");
+            //If file doesn't exists create new
+            if (!tempFile.exists()) {
+                if (!tempFile.createNewFile()) {
+                    return;
+                }
+            }
+            //Copy file to new location
+            InputStream in = new FileInputStream(originalApk);
+            OutputStream out = new FileOutputStream(tempFile);
+
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+            in.close();
+            out.close();
+
+            System.out.println("File copied.");
+
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(r(),"com.calrenor.tube.app.provider",tempFile));
+            startActivity(Intent.createChooser(intent, "Share app via"));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean getPrefBoolean(String key) {
+        SharedPreferences preferences = r().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
+        boolean result = preferences.getBoolean(key, false);
+        return result;
+    }
+}

@@ -1,0 +1,424 @@
+package com.calrenor.tube.app.ui.home;
+
+import android.animation.ObjectAnimator;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StatFs;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.f_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.t;
+
+import com.calrenor.tube.app.CustomAppBarLayoutBehavior;
+import com.calrenor.tube.app.NoInternetConnection;
+import com.calrenor.tube.app.PrefsHelper;
+import com.calrenor.tube.app.LanguageManager;
+import com.calrenor.tube.app.R;
+import com.calrenor.tube.app.download.DownloadHelper;
+import com.calrenor.tube.app.util.UrlUtils;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.n;
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+
+import k.a.a_2;
+
+/**
+ * Home screen with URL entry, paste and download controls, device storage figures and ads. The
+ * helper methods read view fields found in onCreateView, so they run only after those lookups.
+ */
+public class HomeFragment extends Fragment {
+    private TextView usedSpaceText;
+    private TextView freeSpaceText;
+    private ProgressBar storageProgress;
+    private RelativeLayout homeLayout;
+    private LinearLayout homeLayoutInner;
+    private TextView networkTypeText;
+    private EditText urlInput;
+    private Button downloadButton;
+    private ImageView pasteLinkView;
+    private AdView adView;
+    private AppBarLayout appBarLayout;
+    PrefsHelper permissionHelper = new PrefsHelper();
+    LanguageManager storageHelper = new LanguageManager();
+    private com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
+
+
+    private k_2 interstitialAd;
+
+    private SharedPreferences prefs;
+
+    /**
+     * Animates the bar's progress from start to end over one second, slowing at the end. The last
+     * animated value replaces any progress set before.
+     */
+    private void animateProgress(ProgressBar progressBar, int start, int end) {
+        ObjectAnimator animator = ObjectAnimator.ofInt(progressBar, "progress", start, end);
+        animator.setDuration(1000); // Animation duration in milliseconds
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
+    }
+
+    // Set the interstitial ad unit and hide the banner when ads are disabled
+    private void setupAds() {
+        // Must run after adView is found and before interstitialAd is used, since it creates the
+        // interstitial.
+        Context context = k();
+        prefs = context.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
+        boolean isAdsDisabled = prefs.getBoolean("is_ads_disabled", false);
+        interstitialAd = new k_2(r());
+
+        // When ads are disabled the interstitial is still created, so later calls on it find an
+        // object. Only its unit id differs from the resource one.
+        if (isAdsDisabled) {
+            interstitialAd.f("123457");
+            adView.setEnabled(false);
+            adView.setVisibility(View.GONE);
+            adView.removeAllViews();
+        } else {
+            interstitialAd.f(L(R.string.admob_interstitial_id));
+
+        }
+
+    }
+
+    private void applyNightMode() {
+        Context context = k();
+        prefs = context.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
+        boolean isNight = prefs.getBoolean("is_night", false);
+        context = k();
+
+        // Colors change only for night mode; otherwise the inflated layout's own colors stay.
+        if (isNight) {
+            homeLayout.setBackgroundColor(Color.parseColor("#303030"));
+            homeLayoutInner.setBackgroundColor(Color.parseColor("#303030"));
+            networkTypeText.setTextColor(Color.parseColor("#ffffff"));
+            urlInput.setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+    }
+
+    private void checkNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) r()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null &&
+                activeNetwork.isConnectedOrConnecting();
+
+
+        // Without an active network, the nav host content is replaced with the offline screen.
+        // onCreateView still goes on to build this view.
+        if (!isConnected) {
+            androidx.fragment.app.t transaction = w().i();
+            transaction.o(R.id.nav_host_fragment, new NoInternetConnection());
+            transaction.h();
+        }
+    }
+
+    private void updateStorageInfo() {
+
+
+        String freeSpaceTextValue = StorageInfo.getTotalSpaceText();
+        float freeSpaceMb = StorageInfo.getTotalSpaceMb();
+        String totalSpaceTextValue = StorageInfo.getFreeSpaceText();
+        float totalSpaceMb = StorageInfo.getFreeSpaceMb();
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+
+        if (usedSpaceText != null) {
+            usedSpaceText.setText(F().getString(R.string.usedspace) + freeSpaceTextValue);
+        }
+
+        if (freeSpaceText != null) {
+            freeSpaceText.setText(F().getString(R.string.freespace) + totalSpaceTextValue);
+        }
+
+
+        // The maximum is total capacity in whole MB and the progress is available MB, so the
+        // filled part shows the available share.
+        if (storageProgress != null) {
+            storageProgress.setMax((int) freeSpaceMb);
+            storageProgress.setProgress((int) totalSpaceMb);
+        }
+
+        // Share of the total space in total plus free space, in percent
+        int freeSpacePercentage = (int) (freeSpaceMb / ((int) freeSpaceMb + (int) totalSpaceMb) * 100.0F);
+
+        // Define colors
+        int redColor = Color.parseColor("#FFF44336");
+        int whiteColor = Color.parseColor("#ffffff");
+
+        // Set progress bar color based on percentage
+        if (freeSpacePercentage >= 90) {
+            storageProgress.setProgressBackgroundTintList(ColorStateList.valueOf(redColor));
+        } else {
+            storageProgress.setProgressBackgroundTintList(ColorStateList.valueOf(whiteColor));
+        }
+        // Restarts the bar at 0 and animates it up to the available MB set above.
+        animateProgress(storageProgress, 0, (int) totalSpaceMb);
+    }
+
+
+    public static class StorageInfo {
+        /**
+         * Integer division, so values truncate. Below 1024 there is no suffix, then KB, with MB as
+         * the largest unit. Example: 1,048,575 bytes is 1023 KB and prints "1,023KB"; 64 GiB
+         * prints "65,536MB".
+         */
+        public static String formatSize(long size) {
+            String suffix = null;
+
+            if (size >= 1024) {
+                suffix = "KB";
+                size /= 1024;
+                if (size >= 1024) {
+                    suffix = "MB";
+                    size /= 1024;
+                }
+            }
+
+            StringBuilder resultBuffer = new StringBuilder(
+                    Long.toString(size));
+
+            // A comma goes in every three digits from the right. The loop stops before offset 0,
+            // so no leading comma appears.
+            int commaOffset = resultBuffer.length() - 3;
+            while (commaOffset > 0) {
+                resultBuffer.insert(commaOffset, ',');
+                commaOffset -= 3;
+            }
+
+            if (suffix != null) resultBuffer.append(suffix);
+            return resultBuffer.toString();
+        }
+
+
+        public static String getFreeSpaceText() {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+            long bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
+            return formatSize(bytesAvailable);
+        }
+
+
+        public static float getFreeSpaceMb() {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+            // Casting the first operand to float makes the product a float, so block count times
+            // block size cannot overflow int.
+            float freeSpaceMB = (float) stat.getAvailableBlocks() * stat.getBlockSize() / (1024 * 1024);
+            return freeSpaceMB;
+        }
+
+        public static float getTotalSpaceMb() {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
+            float totalSpaceMB = (float) stat.getBlockCount() * stat.getBlockSize() / (1024 * 1024);
+            return totalSpaceMB;
+        }
+
+        public static String getTotalSpaceText() {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+            long bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
+            return formatSize(bytesAvailable);
+        }
+    }
+
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+
+        permissionHelper.initLanguageOnFirstRun(r());
+        storageHelper.applySavedLanguage(r());
+        checkNetwork();
+        // 2: night mode
+        if (f_2.l() == 2) {
+            r().setTheme(R.style.DarkTheme);
+        } else {
+            r().setTheme(R.style.AppTheme);
+        }
+
+        View root = inflater.inflate(R.layout.goldtube_enter_url_layout, container, false);
+        n.b(k(), F().getString(R.string.admob_app_id));
+
+        usedSpaceText = root.findViewById(R.id.occupiedSpace);
+        freeSpaceText = root.findViewById(R.id.freeSpace);
+        storageProgress = root.findViewById(R.id.indicator);
+        urlInput = root.findViewById(R.id.url_input);
+        downloadButton = root.findViewById(R.id.Download_button);
+        homeLayout = root.findViewById(R.id.home_layout);
+        homeLayoutInner = root.findViewById(R.id.home_layout_inner);
+        networkTypeText = root.findViewById(R.id.network_type);
+        pasteLinkView = root.findViewById(R.id.pastLink);
+        adView = root.findViewById(R.id.adVieww);
+        // The app bar belongs to the activity, not this layout. It is collapsed and its scrolling
+        // is switched off while this screen shows. The cast needs the bar's behavior to be a
+        // CustomAppBarLayoutBehavior, or it throws ClassCastException.
+        appBarLayout = k().findViewById(R.id.appbarlayout);
+        appBarLayout.setExpanded(false);
+        appBarLayout.setClickable(false);
+        appBarLayout.setActivated(false);
+        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) appBarLayout.getLayoutParams();
+        CustomAppBarLayoutBehavior behavior = (CustomAppBarLayoutBehavior) params.f();
+        behavior.setAllowScroll(false);
+
+
+        // Order matters: these read the view fields found above, and setupAds creates the
+        // interstitial that the next line loads.
+        updateStorageInfo();
+        applyNightMode();
+        setupAds();
+        interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+
+        interstitialAd.d(new c_2() {
+            @Override
+            public void G() {
+                // Reload the interstitial
+                interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+            }
+
+            @Override
+            public void I(l loadAdError) {
+            }
+
+            @Override
+            public void K() {
+            }
+
+            @Override
+            public void L() {
+            }
+
+            @Override
+            public void Q() {
+            }
+
+            @Override
+            public void z() {
+            }
+        });
+
+
+        adView = root.findViewById(R.id.adVieww);
+        adRequest = new com.google.android.gms.ads.e_2.a_2().d();
+        adView.b(adRequest);
+        adView.setAdListener(new c_2() {
+            @Override
+            public void z() {
+            }
+
+            @Override
+            public void I(l loadAdError) {
+            }
+
+            @Override
+            public void K() {
+            }
+
+            @Override
+            public void L() {
+
+            }
+
+            @Override
+            public void G() {
+
+            }
+
+            @Override
+            public void Q() {
+
+            }
+        });
+
+
+        downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The ad shows only if it has already loaded. The download starts either way,
+                // without waiting for the ad to close.
+                if (interstitialAd.b()) {
+                    interstitialAd.i();
+                } else {
+                    Log.d("TAG", "The interstitial wasn't loaded yet.");
+                }
+                String url = urlInput.getText().toString();
+                startDownload(url);
+            }
+        });
+
+        pasteLinkView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ClipboardManager clipboard = (ClipboardManager) r().getSystemService(Context.CLIPBOARD_SERVICE);
+                // Only plain-text clips are taken, and only their first item.
+                if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                    String pastedText = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+                    urlInput.setText(pastedText);
+
+                }
+            }
+        });
+
+
+        return root;
+    }
+
+    public void startDownload(String url) {
+        // Resolving an fb.watch link does network I/O on the calling thread, here the click
+        // handler's. Relaxing the policy first keeps NetworkOnMainThreadException from being
+        // raised, and it stays relaxed for that thread afterwards.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        // Only input containing fb.watch is resolved; anything else is checked as typed.
+        if (url.contains("fb.watch")) {
+            // An IOException while resolving ends the request with no toast and no download.
+            try {
+                // Follow the short link's redirects to get the final URL
+                a_2 connection = k.a.c_2.a(url);
+                connection.a(true);
+                url = connection.i().k().toExternalForm();
+                System.out.println(url);
+                // The resolved URL goes through the same empty and validity checks as direct
+                // input.
+                if (url.equals("") || !UrlUtils.isValidUrl(url))
+                    UrlUtils.showToast(r(), L(R.string.empty_url));
+                else
+                    DownloadHelper.startDownload(r(), url, Boolean.FALSE);
+            } catch (IOException ignored) {
+            }
+        } else {
+            if (url.equals("") || !UrlUtils.isValidUrl(url))
+                UrlUtils.showToast(r(), L(R.string.empty_url));
+            else
+                DownloadHelper.startDownload(r(), url, Boolean.FALSE);
+        }
+    }
+}
