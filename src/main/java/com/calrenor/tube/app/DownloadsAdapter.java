@@ -290,7 +290,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        e(position);
+        getItemViewType(position);
 
 
         if (holder instanceof DownloadViewHolder) {
@@ -328,7 +328,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(files.get(position).getPath())));
                     byte[] art = mediaMetadataRetriever.getEmbeddedPicture();
                     // Released before loading because only the byte array is kept.
-                    mediaMetadataRetriever.release();
+                    try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
 
                     RequestManager requestManager = Glide.with(context);
                     requestBuilder = art != null
@@ -403,7 +403,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void exitSelectionMode() {
         try {
             if (!selectedItems.isEmpty()) selectedItems.clear();
-            else   actionMode.c();
+            else   actionMode.finish();
             
         } catch (Exception e) {
             Log.d("AllInApp", e.getMessage());
@@ -423,7 +423,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         long duration = Long.parseLong(currentDuration);
 
 
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
 
         String durationStr = formatDuration(duration);
         
@@ -444,7 +444,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Bundle bundle = new Bundle();
 
         //Inserts an ArrayList value into the mapping of this Bundle
-        bundle.putParcelableArrayList("SongUrls", (ArrayList<? extends Parcelable>) files);
+        bundle.putParcelableArrayList("SongUrls", (ArrayList) files);
 
         //Inserts a int value into the mapping of this Bundle
         bundle.putInt("currentPlayingIndex", num);
@@ -533,9 +533,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         files.remove(position_id);
 
-        k(position_id);
+        notifyItemRemoved(position_id);
         
-        j(position_id, files.size());
+        notifyItemRangeChanged(position_id, files.size());
         notifyDataSetChanged();
     }
 
@@ -793,7 +793,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (itemClickListener != null) {
                         // A NO_POSITION result is ignored, so a tap on a row being removed does
                         // nothing.
-                        int position = j();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
                             itemClickListener.onItemClick(position);
 
@@ -808,7 +808,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
             @Override
-            public boolean b(ActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 actionMode = mode;
                 selectionMode = true;
                 mode.getMenuInflater().inflate(R.menu.delete, menu);
@@ -816,7 +816,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             @Override
-            public boolean c(ActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
@@ -846,7 +846,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                                 }
                                                 selectedItems.clear();
-                                                mode.c();
+                                                mode.finish();
 
                                                 // Only this holder's views are reset here;
                                                 // notifyDataSetChanged rebinds the rest.
@@ -883,12 +883,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 notifyDataSetChanged();
 
                             }
-                            actionMode.r(Integer.toString(selectedItems.size()) + " " + context.getString(R.string.selected));
+                            actionMode.setTitle(Integer.toString(selectedItems.size()) + " " + context.getString(R.string.selected));
                         } else {
 
                             selectedItems.clear();
                             notifyDataSetChanged();
-                            actionMode.r(Integer.toString(selectedItems.size()) + " " + context.getString(R.string.selected));
+                            actionMode.setTitle(Integer.toString(selectedItems.size()) + " " + context.getString(R.string.selected));
 
                             item.setIcon(R.drawable.ic_baseline_library_add_check_24);
                         }
@@ -934,7 +934,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // Deselecting the last row leaves selection mode.
                     if (selectedItems.isEmpty()) {
                         selectionMode = false;
-                        actionMode.c();
+                        actionMode.finish();
                     }
                 } else {
                     selectedItems.add(position_id);
@@ -948,7 +948,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Log.e("UnselctedItems", selectedItems.toString() + "---" + position_id);
                 }
 
-                actionMode.r(Integer.toString(selectedItems.size()) + " " + context.getString(R.string.selected));
+                actionMode.setTitle(Integer.toString(selectedItems.size()) + " " + context.getString(R.string.selected));
 
 
 
@@ -978,7 +978,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             frameContainer.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ((AppCompatActivity) v.getContext()).I(actionModeCallback);
+                    ((AppCompatActivity) v.getContext()).startSupportActionMode(actionModeCallback);
                     // selectionMode is set only inside actionModeCallback, and toggleSelection
                     // ignores the row while it is false.
                     toggleSelection(position_id);

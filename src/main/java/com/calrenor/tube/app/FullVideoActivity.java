@@ -28,14 +28,19 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FullVideoActivity extends androidx.appcompat.app.d {
+public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity {
 
     // ===== View Binding =====
     VideoView videoView;
@@ -108,8 +113,8 @@ public class FullVideoActivity extends androidx.appcompat.app.d {
 
     private final Runnable hideActionBarRunnable = new Runnable() {
         @Override public void run() {
-            androidx.appcompat.app.a ab = A();
-            if (ab != null) ab.y();
+            androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+            if (ab != null) ab.show();
         }
     };
 
@@ -234,8 +239,8 @@ public class FullVideoActivity extends androidx.appcompat.app.d {
      * Cancels a pending action-bar task first. The system UI flags are applied 300 ms later.
      */
     private void hideAllControls() {
-        final androidx.appcompat.app.a ab = A();
-        if (ab != null) ab.k();
+        final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
+        if (ab != null) ab.hide();
         hideController();
         uiHandler.removeCallbacks(hideActionBarRunnable);
         uiHandler.postDelayed(hideSystemUiRunnable, 300);
@@ -286,9 +291,9 @@ public class FullVideoActivity extends androidx.appcompat.app.d {
     }
 
     private void loadAds() {
-        n.a(FullVideoActivity.this, new com.google.android.gms.ads.x.c() {
+        MobileAds.initialize(FullVideoActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.x.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -296,25 +301,25 @@ public class FullVideoActivity extends androidx.appcompat.app.d {
 
 
         adView = findViewById(R.id.full_video_banner);
-        com.google.android.gms.ads.e adRequest = new com.google.android.gms.ads.e.a().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
-        adView.setAdListener(new com.google.android.gms.ads.c() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void I(com.google.android.gms.ads.l l) {
+            public void onAdFailedToLoad(LoadAdError l) {
             }
 
             @Override
-            public void K() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void L() {
+            public void onAdLoaded() {
                 // Show the banner once the ad is loaded
                 ConstraintLayout constraintLayout = findViewById(R.id.banner_constrain);
                 constraintLayout.setVisibility(View.VISIBLE);
@@ -326,11 +331,11 @@ public class FullVideoActivity extends androidx.appcompat.app.d {
             }
 
             @Override
-            public void Q() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void z() {
+            public void onAdClicked() {
             }
         });
     }

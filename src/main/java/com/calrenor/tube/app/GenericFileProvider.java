@@ -3,6 +3,6 @@ package com.calrenor.tube.app;
 /**
  * Generic File provider.
  */
-public class GenericFileProvider extends b.h.e.b
+public class GenericFileProvider extends androidx.core.content.FileProvider
 {
 }

@@ -227,8 +227,8 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.D(GravityCompat.START)) {
-            drawerLayout.e(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         Toast.makeText(getApplicationContext(), getString(R.string.backpressed), Toast.LENGTH_SHORT).show();
         super.onBackPressed();
@@ -282,12 +282,12 @@ public class Main2Activity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
 
-        // One ad is requested here. Of the callbacks, only G does anything: it requests another ad
+        // One ad is requested here. Of the callbacks, only onAdClosed does anything: it requests another ad
         // so one stays queued.
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void z() {
+            public void onAdClicked() {
 
             }
 
@@ -297,23 +297,23 @@ public class Main2Activity extends AppCompatActivity {
             }
 
             @Override
-            public void L() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void K() {
+            public void onAdImpression() {
 
             }
 
             @Override
-            public void G() {
+            public void onAdClosed() {
                 // Load the next ad
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void Q() {
+            public void onAdOpened() {
 
             }
         });
@@ -373,11 +373,11 @@ public class Main2Activity extends AppCompatActivity {
         }
 
         // The subscription result is only logged. A failed subscription is not retried here.
-        FirebaseMessaging.getInstance().f("G.Videos").addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("G.Videos").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 String msg = getString(R.string.msg_subscribed);
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     msg = getString(R.string.msg_subscribe_failed);
                 }
                 Log.d(TAG, msg);
@@ -388,13 +388,13 @@ public class Main2Activity extends AppCompatActivity {
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     Log.w(TAG, "getInstanceId failed", task.getException());
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.getResult().a();
+                String token = task.getResult().getToken();
 
                 // Log the token
                 String msg = getString(R.string.msg_token_fmt, token);
@@ -422,7 +422,7 @@ public class Main2Activity extends AppCompatActivity {
         WorkManager.getInstance().enqueueUniquePeriodicWork("SYNC_TAG", ExistingPeriodicWorkPolicy.KEEP, periodicWork);
         instance.enqueue(periodicWork);
 
-        MobileAds.b(this,getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
 
         getApplicationContext();
         fetchLinkService = new FetchLinkSer(Main2Activity.this);

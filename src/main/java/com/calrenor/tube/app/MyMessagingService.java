@@ -14,22 +14,22 @@ public class MyMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().c(), remoteMessage.getNotification().a());
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }
 
     public void showNotification(final String title, String body) {
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "MyNotification");
-        mBuilder.k(title);
-        mBuilder.u(R.drawable.icon);
-        mBuilder.f(true);
-        mBuilder.j(body);
+        mBuilder.setContentTitle(title);
+        mBuilder.setSmallIcon(R.drawable.icon);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentText(body);
 
         NotificationManagerCompat mNotificationManagerCompat=
                 NotificationManagerCompat.from(this);
         // The fixed id 999 means each new message replaces the previous notification rather than
         // adding another.
-        mNotificationManagerCompat.notify(999, mBuilder.b());
+        mNotificationManagerCompat.notify(999, mBuilder.build());
 
 
     }

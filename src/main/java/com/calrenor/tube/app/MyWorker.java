@@ -14,8 +14,8 @@ public class MyWorker extends Worker {
 
     @Override
     public Result doWork() {
-        // The only work done is this log line. Every run returns Result.c().
+        // The only work done is this log line. Every run returns Result.success().
         Log.d("MyWorker", "Performing long running task in scheduled job");
-        return Result.c();
+        return Result.success();
     }
 }

@@ -34,8 +34,8 @@ public class NoInternetConnection extends Fragment {
     boolean isConnected = false;
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NoInternetConnection extends Fragment {
 
 
                 // Connectivity is checked on every tap. A null active network counts as offline.
-                ConnectivityManager manager = (ConnectivityManager) r().getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager manager = (ConnectivityManager) requireContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
                 isConnected = activeNetwork != null &&
                         activeNetwork.isConnectedOrConnecting();
@@ -62,16 +62,16 @@ public class NoInternetConnection extends Fragment {
 
                     // When connected, a new HomeFragment is placed in the nav_host_fragment
                     // container through this transaction.
-                    FragmentTransaction transaction = w().i();
-                    transaction.o(R.id.nav_host_fragment, new HomeFragment());
+                    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                    transaction.replace(R.id.nav_host_fragment, new HomeFragment());
 
-                    transaction.h();
+                    transaction.commit();
                 } else {
                     RelativeLayout rel = (RelativeLayout) v.findViewById(R.id.nointernet_rel);
                     Snackbar snackbar = Snackbar
-                            .make(N(), L(R.string.notconnect), Snackbar.LENGTH_SHORT);
-                    snackbar.c0(Color.parseColor("#e6c617"));
-                    snackbar.O();
+                            .make(requireView(), getString(R.string.notconnect), Snackbar.LENGTH_SHORT);
+                    snackbar.setBackgroundTint(Color.parseColor("#e6c617"));
+                    snackbar.show();
                 }
 
             }
@@ -80,7 +80,7 @@ public class NoInternetConnection extends Fragment {
         PrefsHelper prefsHelper = new PrefsHelper();
         // Uses the same "DarkTheme" flag as the activity. In dark theme, the white wifi image
         // replaces the layout's default.
-        if (prefsHelper.getBoolean2(r(), "DarkTheme", false)) {
+        if (prefsHelper.getBoolean2(requireContext(), "DarkTheme", false)) {
 
             noInternetImage = (ImageView) view.findViewById(R.id.nointernet_img);
             noInternetImage.setImageDrawable(getResources().getDrawable(R.drawable.wifi_white));

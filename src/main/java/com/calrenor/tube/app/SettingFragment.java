@@ -30,17 +30,20 @@ import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
@@ -53,7 +56,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingFragment extends Fragment implements g_2 {
+public class SettingFragment extends Fragment implements PurchasesUpdatedListener {
     private boolean darkMode;
 
     public PrefsHelper prefs = new PrefsHelper();
@@ -80,11 +83,11 @@ public class SettingFragment extends Fragment implements g_2 {
     private AppBarLayout appBarLayout;
 
 
-    private a_2 billingClient;
+    private BillingClient billingClient;
 
     public DrawerLayout drawerLayout;
 
-    private h_2 selectedProduct;
+    private SkuDetails selectedProduct;
     private List<String> skuList = new ArrayList<>();
 
     private String productId = "remove_ads_g.videos";
@@ -98,65 +101,65 @@ public class SettingFragment extends Fragment implements g_2 {
     // BILLING CODE
 
     @Override
-    public void d(e_2 billingResult, List<f_2> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
 
-        int responseCode = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
 
-        if (billingResult.a() == 0 && purchases != null) {
-            for (f_2 purchase : purchases) handlePurchase(purchase);
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
+            for (Purchase purchase : purchases) handlePurchase(purchase);
             adsDisabled = true;
-            prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+            prefs.putBoolean(requireContext(), "is_ads_disabled", adsDisabled);
             removeAdsSwitch.setChecked(true);
-            prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+            prefs.putBoolean(requireContext(), "removeswitch", removeAdsSwitch.isChecked());
         } else if (responseCode == 1 ||
                 responseCode == -3) {
             // user canceled or service timeout
             adsDisabled = false;
-            prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+            prefs.putBoolean(requireContext(), "is_ads_disabled", adsDisabled);
             removeAdsSwitch.setChecked(false);
-            prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+            prefs.putBoolean(requireContext(), "removeswitch", removeAdsSwitch.isChecked());
         } else if (responseCode == 7) {
             // item already owned
             adsDisabled = true;
-            prefs.putBoolean(k(), "is_ads_disabled", adsDisabled);
+            prefs.putBoolean(getActivity(), "is_ads_disabled", adsDisabled);
             removeAdsSwitch.setChecked(true);
-            prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+            prefs.putBoolean(requireContext(), "removeswitch", removeAdsSwitch.isChecked());
         } else {
             removeAdsSwitch.setChecked(false);
             savePrefBoolean("removeswitch", removeAdsSwitch.isChecked());
             adsDisabled = false;
-            prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+            prefs.putBoolean(requireContext(), "is_ads_disabled", adsDisabled);
         }
     }
 
-    private void handlePurchase(f_2 purchase) {
+    private void handlePurchase(Purchase purchase) {
 
-        if (purchase.c().equals(productId)) {
-            prefs.putBoolean(r(), productId, true);
+        if (purchase.getSku().equals(productId)) {
+            prefs.putBoolean(requireContext(), productId, true);
 
-            Toast.makeText(r(),getString(R.string.BuySucces),Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(),getString(R.string.BuySucces),Toast.LENGTH_SHORT).show();
 
         }
     }
 
     private void queryProducts() {
-        if (billingClient.a()) {
-            i_2 params = i_2.c()
-                    .b(skuList)
-                    .c("inapp")
-                    .a();
+        if (billingClient.isReady()) {
+            SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                    .setSkusList(skuList)
+                    .setType("inapp")
+                    .build();
 
-            billingClient.d(params, new j_2() {
+            billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                 @Override
-                public void a(e_2 billingResult, List<h_2> list) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
 
                     // for performing actions after interacting with google play store....
-                    if (billingResult.a() == 0 && !list.isEmpty()) {
+                    if (billingResult.getResponseCode() == 0 && !list.isEmpty()) {
 
-                        for (final h_2 detail : list) {
+                        for (final SkuDetails detail : list) {
                             // store product details
-                            if (productId.equals(detail.b())) {
+                            if (productId.equals(detail.getSku())) {
                                 selectedProduct = detail;
                             }
 
@@ -166,22 +169,22 @@ public class SettingFragment extends Fragment implements g_2 {
                                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                                     if(isChecked) {
-                                        d_2 flowParams = d_2.e()
-                                                .b(detail)
-                                                .a();
+                                        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                                                .setSkuDetails(detail)
+                                                .build();
 
-                                        billingClient.b(k(), flowParams);
+                                        billingClient.launchBillingFlow(getActivity(), flowParams);
 
                                         adsDisabled = true;
-                                        prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+                                        prefs.putBoolean(requireContext(), "is_ads_disabled", adsDisabled);
                                         removeAdsSwitch.setChecked(true);
                                         savePrefBoolean("removeswitch", removeAdsSwitch.isChecked());
                                     } else {
 
                                         adsDisabled = false;
-                                        prefs.putBoolean(r(), "is_ads_disabled", adsDisabled);
+                                        prefs.putBoolean(requireContext(), "is_ads_disabled", adsDisabled);
                                         removeAdsSwitch.setChecked(false);
-                                        prefs.putBoolean(r(), "removeswitch", removeAdsSwitch.isChecked());
+                                        prefs.putBoolean(requireContext(), "removeswitch", removeAdsSwitch.isChecked());
                                     }
                                 }
                             });
@@ -190,12 +193,12 @@ public class SettingFragment extends Fragment implements g_2 {
                 }
             });
         } else {
-            Toast.makeText(r(),getString(R.string.buycant),Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(),getString(R.string.buycant),Toast.LENGTH_SHORT).show();
         }
     }
 
     private void savePrefBoolean(String key, boolean value) {
-        SharedPreferences preferences = r().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireContext().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key,value);
         editor.apply();
@@ -204,24 +207,24 @@ public class SettingFragment extends Fragment implements g_2 {
 
     private void startBillingConnection() {
 
-        a_2.a_3 builder = a_2.c(r());
-        builder.b();
-        builder.c(this);
+        BillingClient.Builder builder = BillingClient.newBuilder(requireContext());
+        builder.enablePendingPurchases();
+        builder.setListener(this);
 
-        billingClient = builder.a();
+        billingClient = builder.build();
 
         // A client having actions to work with google play store...
-        billingClient.e(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(e_2 billingResult) {
-                if (billingResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() == 0) {
                     // Connected, now load the product details
                     queryProducts();
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
         });
@@ -232,8 +235,8 @@ public class SettingFragment extends Fragment implements g_2 {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        prefs.initLanguageOnFirstRun(r());
-        localeHelper.applySavedLanguage(r());
+        prefs.initLanguageOnFirstRun(requireContext());
+        localeHelper.applySavedLanguage(requireContext());
         View root = inflater.inflate(R.layout.fragment_setting, container, false);
 
         skuList.add(productId);
@@ -242,9 +245,9 @@ public class SettingFragment extends Fragment implements g_2 {
 
         // ADMOB INITIALIZATION
 
-        n.b(k(), getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.admob_app_id));
 
-        new VideoPrefs(r());
+        new VideoPrefs(requireContext());
         navigationView = root.findViewById(R.id.nav_view);
         drawerLayout = root.findViewById(R.id.drawer_layout);
         enRadio = root.findViewById(R.id.en_radio);
@@ -267,7 +270,7 @@ public class SettingFragment extends Fragment implements g_2 {
         contactCard = root.findViewById(R.id.contactcard);
         shareAppCard = root.findViewById(R.id.shareappcard);
         adView = root.findViewById(R.id.settings_banner);
-        appBarLayout = k().findViewById(R.id.appbarlayout);
+        appBarLayout = getActivity().findViewById(R.id.appbarlayout);
 
 
         updateAdsState();
@@ -284,19 +287,19 @@ public class SettingFragment extends Fragment implements g_2 {
         arRadio.setChecked(getPrefBoolean("an_radio"));
         enRadio.setChecked(getPrefBoolean("en_radio"));
 
-        if (localeHelper.isArabic(r())) {
+        if (localeHelper.isArabic(requireContext())) {
             arRadio.setChecked(true);
-            prefs.putBoolean(k(), "an_radio", arRadio.isChecked());
+            prefs.putBoolean(getActivity(), "an_radio", arRadio.isChecked());
         } else {
             enRadio.setChecked(true); // for English
-            prefs.putBoolean(k(), "en_radio", enRadio.isChecked());
+            prefs.putBoolean(getActivity(), "en_radio", enRadio.isChecked());
         }
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                    shareDialog = new Dialog(r());
+                    shareDialog = new Dialog(requireContext());
                     shareDialog.setContentView(R.layout.activity_share);
 
                     wifiShareIcon = shareDialog.findViewById(R.id.wifishare);
@@ -354,16 +357,16 @@ public class SettingFragment extends Fragment implements g_2 {
                     switch (checkedId) {
 
                         case R.id.en_radio:
-                            localeHelper.setLanguage(r(), "en");
-                            prefs.putBoolean(r(), "en_radio", enRadio.isChecked());
-                            k().recreate();
+                            localeHelper.setLanguage(requireContext(), "en");
+                            prefs.putBoolean(requireContext(), "en_radio", enRadio.isChecked());
+                            getActivity().recreate();
 
                             break;
 
                         case R.id.ar_radio:
-                            localeHelper.setLanguage(r(), "ar");
-                            prefs.putBoolean(r(), "an_radio", arRadio.isChecked());
-                            k().recreate();
+                            localeHelper.setLanguage(requireContext(), "ar");
+                            prefs.putBoolean(requireContext(), "an_radio", arRadio.isChecked());
+                            getActivity().recreate();
 
                             break;
                     }
@@ -373,37 +376,37 @@ public class SettingFragment extends Fragment implements g_2 {
 
         // BANNER AD LOADING
 
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         // BANNER AD
 
 
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void I(com.google.android.gms.ads.l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
             }
 
             @Override
-            public void K() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void L() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void Q() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void z() {
+            public void onAdClicked() {
             }
         });
 
@@ -417,13 +420,13 @@ public class SettingFragment extends Fragment implements g_2 {
 
     public void copyLinkToClipboard() {
 
-        clipboardManager = (ClipboardManager) r().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
         clipData = ClipData.newPlainText("text",getResources().getString(R.string.app_url));
 
         clipboardManager.setPrimaryClip(clipData);
 
-        Toast.makeText(r().getApplicationContext(),"Link Copied",Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext().getApplicationContext(),"Link Copied",Toast.LENGTH_SHORT).show();
 
     }
 
@@ -431,7 +434,7 @@ public class SettingFragment extends Fragment implements g_2 {
 
     private void updateAdsState() {
 
-        adsDisabled = prefs.getBoolean2(r(), "is_ads_disabled", false);
+        adsDisabled = prefs.getBoolean2(requireContext(), "is_ads_disabled", false);
         if (adsDisabled) {
 
             adView.setEnabled(false);
@@ -459,7 +462,7 @@ public class SettingFragment extends Fragment implements g_2 {
 
                 }
                 catch (Exception e) {
-                    Toast.makeText(k(),"Please Install The Facebook App First",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please Install The Facebook App First",Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -507,7 +510,7 @@ public class SettingFragment extends Fragment implements g_2 {
                     startActivity(intent);
                 }
                 catch (Exception e) {
-                    Toast.makeText(k(),"Please Install The Instagram App First",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please Install The Instagram App First",Toast.LENGTH_SHORT).show();
                 }
                 }
         });
@@ -519,7 +522,7 @@ public class SettingFragment extends Fragment implements g_2 {
     private void shareApp() {
 
         // get the path to the apk using the ApplicationInfo
-        ApplicationInfo app = r().getApplicationContext().getApplicationInfo();
+        ApplicationInfo app = requireContext().getApplicationContext().getApplicationInfo();
         String filePath = app.sourceDir;
 
         // introduce our content to the intent
@@ -533,7 +536,7 @@ public class SettingFragment extends Fragment implements g_2 {
 
         try {
             //Make new directory in new location
-            File tempFile = new File(r().getExternalCacheDir() + "/ExtractedApk");
+            File tempFile = new File(requireContext().getExternalCacheDir() + "/ExtractedApk");
             //If directory doesn't exists create new
             if (!tempFile.isDirectory())
                 if (!tempFile.mkdirs())
@@ -560,7 +563,7 @@ public class SettingFragment extends Fragment implements g_2 {
 
             System.out.println("File copied.");
 
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(r(),"com.calrenor.tube.app.provider",tempFile));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(),"com.calrenor.tube.app.provider",tempFile));
             startActivity(Intent.createChooser(intent, "Share app via"));
 
         } catch (IOException e) {
@@ -569,7 +572,7 @@ public class SettingFragment extends Fragment implements g_2 {
     }
 
     public boolean getPrefBoolean(String key) {
-        SharedPreferences preferences = r().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
+        SharedPreferences preferences = requireContext().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
         boolean result = preferences.getBoolean(key, false);
         return result;
     }

@@ -104,7 +104,7 @@ public class StoryDownloadActivity extends AppCompatActivity {
                imageView.setVisibility(View.VISIBLE);
                 ((RequestBuilder) Glide.with(StoryDownloadActivity.this)
                .load(html.toString())
-               .j())
+               .centerCrop())
                .into(imageView);
               try{
                   Thread.sleep(2000);

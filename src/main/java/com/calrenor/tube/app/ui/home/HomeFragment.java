@@ -26,10 +26,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calrenor.tube.app.CustomAppBarLayoutBehavior;
 import com.calrenor.tube.app.NoInternetConnection;
@@ -39,16 +39,18 @@ import com.calrenor.tube.app.R;
 import com.calrenor.tube.app.download.DownloadHelper;
 import com.calrenor.tube.app.util.UrlUtils;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
 
-import k.a.a_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Home screen with URL entry, paste and download controls, device storage figures and ads. The
@@ -68,10 +70,10 @@ public class HomeFragment extends Fragment {
     private AppBarLayout appBarLayout;
     PrefsHelper permissionHelper = new PrefsHelper();
     LanguageManager storageHelper = new LanguageManager();
-    private com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
+    private AdRequest adRequest = new AdRequest.Builder().build();
 
 
-    private k_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private SharedPreferences prefs;
 
@@ -90,30 +92,30 @@ public class HomeFragment extends Fragment {
     private void setupAds() {
         // Must run after adView is found and before interstitialAd is used, since it creates the
         // interstitial.
-        Context context = k();
+        Context context = getActivity();
         prefs = context.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
         boolean isAdsDisabled = prefs.getBoolean("is_ads_disabled", false);
-        interstitialAd = new k_2(r());
+        interstitialAd = new InterstitialAd(requireContext());
 
         // When ads are disabled the interstitial is still created, so later calls on it find an
         // object. Only its unit id differs from the resource one.
         if (isAdsDisabled) {
-            interstitialAd.f("123457");
+            interstitialAd.setAdUnitId("123457");
             adView.setEnabled(false);
             adView.setVisibility(View.GONE);
             adView.removeAllViews();
         } else {
-            interstitialAd.f(L(R.string.admob_interstitial_id));
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
 
         }
 
     }
 
     private void applyNightMode() {
-        Context context = k();
+        Context context = getActivity();
         prefs = context.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
         boolean isNight = prefs.getBoolean("is_night", false);
-        context = k();
+        context = getActivity();
 
         // Colors change only for night mode; otherwise the inflated layout's own colors stay.
         if (isNight) {
@@ -125,7 +127,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void checkNetwork() {
-        ConnectivityManager cm = (ConnectivityManager) r()
+        ConnectivityManager cm = (ConnectivityManager) requireContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null &&
@@ -135,9 +137,9 @@ public class HomeFragment extends Fragment {
         // Without an active network, the nav host content is replaced with the offline screen.
         // onCreateView still goes on to build this view.
         if (!isConnected) {
-            androidx.fragment.app.t transaction = w().i();
-            transaction.o(R.id.nav_host_fragment, new NoInternetConnection());
-            transaction.h();
+            androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.nav_host_fragment, new NoInternetConnection());
+            transaction.commit();
         }
     }
 
@@ -151,11 +153,11 @@ public class HomeFragment extends Fragment {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         if (usedSpaceText != null) {
-            usedSpaceText.setText(F().getString(R.string.usedspace) + freeSpaceTextValue);
+            usedSpaceText.setText(getResources().getString(R.string.usedspace) + freeSpaceTextValue);
         }
 
         if (freeSpaceText != null) {
-            freeSpaceText.setText(F().getString(R.string.freespace) + totalSpaceTextValue);
+            freeSpaceText.setText(getResources().getString(R.string.freespace) + totalSpaceTextValue);
         }
 
 
@@ -253,18 +255,18 @@ public class HomeFragment extends Fragment {
             Bundle savedInstanceState
     ) {
 
-        permissionHelper.initLanguageOnFirstRun(r());
-        storageHelper.applySavedLanguage(r());
+        permissionHelper.initLanguageOnFirstRun(requireContext());
+        storageHelper.applySavedLanguage(requireContext());
         checkNetwork();
         // 2: night mode
-        if (f_2.l() == 2) {
-            r().setTheme(R.style.DarkTheme);
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+            requireContext().setTheme(R.style.DarkTheme);
         } else {
-            r().setTheme(R.style.AppTheme);
+            requireContext().setTheme(R.style.AppTheme);
         }
 
         View root = inflater.inflate(R.layout.goldtube_enter_url_layout, container, false);
-        n.b(k(), F().getString(R.string.admob_app_id));
+        MobileAds.initialize(getActivity(), getResources().getString(R.string.admob_app_id));
 
         usedSpaceText = root.findViewById(R.id.occupiedSpace);
         freeSpaceText = root.findViewById(R.id.freeSpace);
@@ -279,12 +281,12 @@ public class HomeFragment extends Fragment {
         // The app bar belongs to the activity, not this layout. It is collapsed and its scrolling
         // is switched off while this screen shows. The cast needs the bar's behavior to be a
         // CustomAppBarLayoutBehavior, or it throws ClassCastException.
-        appBarLayout = k().findViewById(R.id.appbarlayout);
+        appBarLayout = getActivity().findViewById(R.id.appbarlayout);
         appBarLayout.setExpanded(false);
         appBarLayout.setClickable(false);
         appBarLayout.setActivated(false);
-        CoordinatorLayout.f_2 params = (CoordinatorLayout.f_2) appBarLayout.getLayoutParams();
-        CustomAppBarLayoutBehavior behavior = (CustomAppBarLayoutBehavior) params.f();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        CustomAppBarLayoutBehavior behavior = (CustomAppBarLayoutBehavior) params.getBehavior();
         behavior.setAllowScroll(false);
 
 
@@ -293,65 +295,65 @@ public class HomeFragment extends Fragment {
         updateStorageInfo();
         applyNightMode();
         setupAds();
-        interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        interstitialAd.d(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdClosed() {
                 // Reload the interstitial
-                interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
-            public void I(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
-            public void K() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void L() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void Q() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void z() {
+            public void onAdClicked() {
             }
         });
 
 
         adView = root.findViewById(R.id.adVieww);
-        adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-        adView.b(adRequest);
-        adView.setAdListener(new c_2() {
+        adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void z() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void I(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
 
             @Override
-            public void K() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void L() {
-
-            }
-
-            @Override
-            public void G() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void Q() {
+            public void onAdClosed() {
+
+            }
+
+            @Override
+            public void onAdOpened() {
 
             }
         });
@@ -363,8 +365,8 @@ public class HomeFragment extends Fragment {
 
                 // The ad shows only if it has already loaded. The download starts either way,
                 // without waiting for the ad to close.
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
@@ -376,7 +378,7 @@ public class HomeFragment extends Fragment {
         pasteLinkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager clipboard = (ClipboardManager) r().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Only plain-text clips are taken, and only their first item.
                 if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                     String pastedText = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
@@ -402,23 +404,23 @@ public class HomeFragment extends Fragment {
             // An IOException while resolving ends the request with no toast and no download.
             try {
                 // Follow the short link's redirects to get the final URL
-                a_2 connection = k.a.c_2.a(url);
-                connection.a(true);
-                url = connection.i().k().toExternalForm();
+                Connection connection = Jsoup.connect(url);
+                connection.followRedirects(true);
+                url = connection.execute().url().toExternalForm();
                 System.out.println(url);
                 // The resolved URL goes through the same empty and validity checks as direct
                 // input.
                 if (url.equals("") || !UrlUtils.isValidUrl(url))
-                    UrlUtils.showToast(r(), L(R.string.empty_url));
+                    UrlUtils.showToast(requireContext(), getString(R.string.empty_url));
                 else
-                    DownloadHelper.startDownload(r(), url, Boolean.FALSE);
+                    DownloadHelper.startDownload(requireContext(), url, Boolean.FALSE);
             } catch (IOException ignored) {
             }
         } else {
             if (url.equals("") || !UrlUtils.isValidUrl(url))
-                UrlUtils.showToast(r(), L(R.string.empty_url));
+                UrlUtils.showToast(requireContext(), getString(R.string.empty_url));
             else
-                DownloadHelper.startDownload(r(), url, Boolean.FALSE);
+                DownloadHelper.startDownload(requireContext(), url, Boolean.FALSE);
         }
     }
 }

@@ -54,7 +54,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import f.a.a.a.a.a_2;
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 import launch.state.FirstRunChecker;
 
@@ -94,19 +94,19 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
             @NonNull LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
-        prefs.init(r());
-        rtlHelper.applyLocale(r());
-        if (AppCompatDelegate.l() == AppCompatDelegate.MODE_NIGHT_YES) {
-            r().setTheme(R.style.DarkTheme);
+        prefs.initLanguageOnFirstRun(requireContext());
+        rtlHelper.applySavedLanguage(requireContext());
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
+            requireContext().setTheme(R.style.DarkTheme);
         } else {
-            r().setTheme(R.style.AppTheme);
+            requireContext().setTheme(R.style.AppTheme);
         }
         // The views are bound right after inflation because every listener set up below uses these
         // fields.
         View view = inflater.inflate(R.layout.fragment_downloads, container, false);
         bindViews(view);
-        m1(true);
-        MobileAds.initialize(r(), new OnInitializationCompleteListener() {
+        setHasOptionsMenu(true);
+        MobileAds.initialize(requireContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus status) {
 
@@ -118,9 +118,9 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
 
         // Nothing is stored on first run, so All is checked and saved. restoreChipState then reads
         // it back as the only true key.
-        if (FirstRunChecker.isFirstRun(r())) {
+        if (FirstRunChecker.isFirstRun(requireContext())) {
             allChip.setChecked(true);
-            prefs.putBoolean(r(), "all_chip", allChip.isChecked());
+            prefs.putBoolean(requireContext(), "all_chip", allChip.isChecked());
         } else {
             restoreChipState();
         }
@@ -132,12 +132,12 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         setupChipListener();
         setupFilterButton();
         collapsingToolbar.setVisibility(View.VISIBLE);
-        appBarLayout.r(true, true);
+        appBarLayout.setExpanded(true, true);
         toolbar.setVisibility(View.VISIBLE);
         appBarLayout.setActivated(true);
         ((CustomAppBarLayoutBehavior) ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams())
-                .f()).setAllowScroll(true);
-        appBarLayout.b(new AppBarLayout.OnOffsetChangedListener() {
+                .getBehavior()).setAllowScroll(true);
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int state) {
                 // The offset runs from 0 when fully expanded to minus the total scroll range when
@@ -156,12 +156,12 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         });
         drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View view) {
+            public void onDrawerOpened(@NonNull View view) {
                 drawerOpen = true;
             }
 
             @Override
-            public void b(@NonNull View view) {
+            public void onDrawerClosed(@NonNull View view) {
                 drawerOpen = false;
             }
 
@@ -176,10 +176,10 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         drawerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.D(GravityCompat.START)) {
-                    drawerLayout.e(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
             }
         });
@@ -188,10 +188,10 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     }
 
     private void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(r(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult. When the
             // permission is already held, files load straight away.
-            ActivityCompat.requestPermissions(k(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             loadFiles();
@@ -205,13 +205,13 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     private void setupSearchListener() {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
@@ -228,11 +228,11 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         recyclerView = view.findViewById(R.id.videos_recycerview);
         optionLayout = view.findViewById(R.id.option_linear);
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        toolbar = k().findViewById(R.id.toolbarr);
-        appBarLayout = k().findViewById(R.id.appbarlayout);
-        drawerLayout = k().findViewById(R.id.drawer_layout);
-        bottomNavigation = k().findViewById(R.id.btm_navi);
-        collapsingToolbar = k().findViewById(R.id.collapsing_toolbar_layout);
+        toolbar = getActivity().findViewById(R.id.toolbarr);
+        appBarLayout = getActivity().findViewById(R.id.appbarlayout);
+        drawerLayout = getActivity().findViewById(R.id.drawer_layout);
+        bottomNavigation = getActivity().findViewById(R.id.btm_navi);
+        collapsingToolbar = getActivity().findViewById(R.id.collapsing_toolbar_layout);
         searchView = collapsingToolbar.findViewById(R.id.searchview_toolbar);
         filterButton = collapsingToolbar.findViewById(R.id.filter_btn);
         chipGroup = collapsingToolbar.findViewById(R.id.all_chips);
@@ -250,7 +250,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      */
     private void applySearchViewTheme() {
         String iconColor;
-        if (prefs.getBoolean2(r(),
+        if (prefs.getBoolean2(requireContext(),
                 "DarkTheme", false)) {
             iconColor = "#ffffff";
         } else {
@@ -263,7 +263,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
 
         SearchView.SearchAutoComplete searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setHintTextColor(Color.parseColor(iconColor));
-        searchText.setTextColor(F().getColor(android.R.color.white));
+        searchText.setTextColor(getResources().getColor(android.R.color.white));
     }
 
     /**
@@ -290,47 +290,47 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 switch (id) {
                     case R.id.all_chip:
                         allChip.setChecked(true);
-                        prefs.putBoolean(r(), "all_chip", allChip.isChecked());
+                        prefs.putBoolean(requireContext(), "all_chip", allChip.isChecked());
                         videoChip.setChecked(false);
                         audioChip.setChecked(false);
                         photoChip.setChecked(false);
 
-                        prefs.putBoolean(r(), "Video_chip", videoChip.isChecked());
-                        prefs.putBoolean(r(), "Audio_chip", audioChip.isChecked());
-                        prefs.putBoolean(r(), "Photo_chip", photoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Video_chip", videoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Audio_chip", audioChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Photo_chip", photoChip.isChecked());
                         break;
                     case R.id.Video_chip:
                         videoChip.setChecked(true);
-                        prefs.putBoolean(r(), "Video_chip", videoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Video_chip", videoChip.isChecked());
                         allChip.setChecked(false);
                         audioChip.setChecked(false);
                         photoChip.setChecked(false);
 
-                        prefs.putBoolean(r(), "all_chip", allChip.isChecked());
-                        prefs.putBoolean(r(), "Audio_chip", audioChip.isChecked());
-                        prefs.putBoolean(r(), "Photo_chip", photoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "all_chip", allChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Audio_chip", audioChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Photo_chip", photoChip.isChecked());
                         break;
                     case R.id.Audio_chip:
                         audioChip.setChecked(true);
-                        prefs.putBoolean(r(), "Audio_chip", audioChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Audio_chip", audioChip.isChecked());
                         allChip.setChecked(false);
                         videoChip.setChecked(false);
                         photoChip.setChecked(false);
 
-                        prefs.putBoolean(r(), "all_chip", allChip.isChecked());
-                        prefs.putBoolean(r(), "Video_chip", videoChip.isChecked());
-                        prefs.putBoolean(r(), "Photo_chip", photoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "all_chip", allChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Video_chip", videoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Photo_chip", photoChip.isChecked());
                         break;
                     case R.id.Photo_chip:
                         photoChip.setChecked(true);
-                        prefs.putBoolean(k(), "Photo_chip", photoChip.isChecked());
+                        prefs.putBoolean(getActivity(), "Photo_chip", photoChip.isChecked());
                         allChip.setChecked(false);
                         audioChip.setChecked(false);
                         videoChip.setChecked(false);
 
-                        prefs.putBoolean(r(), "all_chip", allChip.isChecked());
-                        prefs.putBoolean(r(), "Audio_chip", audioChip.isChecked());
-                        prefs.putBoolean(r(), "Video_chip", videoChip.isChecked());
+                        prefs.putBoolean(requireContext(), "all_chip", allChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Audio_chip", audioChip.isChecked());
+                        prefs.putBoolean(requireContext(), "Video_chip", videoChip.isChecked());
                         break;
                     // Any other id, such as the one reported when no chip is checked, returns
                     // without saving or reloading.
@@ -349,16 +349,16 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 // The chip group is shown when hidden and hidden when shown. The arrow turns 90°
                 // for Arabic and 270° otherwise. 360° draws the same as 0°.
                 if (chipGroup.getVisibility() == View.GONE) {
-                    if (rtlHelper.isArabic(k())) {
+                    if (rtlHelper.isArabic(getActivity())) {
                         filterButton.setRotation(90f);
                     } else {
                         filterButton.setRotation(270f);
                     }
                     chipGroup.setVisibility(View.VISIBLE);
-                    chipGroup.setAnimation(AnimationUtils.loadAnimation(r(), R.anim.fade_in));
+                    chipGroup.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in));
                 } else {
                     chipGroup.setVisibility(View.GONE);
-                    chipGroup.setAnimation(AnimationUtils.loadAnimation(r(), R.anim.fade_out));
+                    chipGroup.setAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out));
                     filterButton.setRotation(360f);
                 }
             }
@@ -375,7 +375,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 loadFiles();
             } else {
                 requestStoragePermission();
-                Toast t = Toast.makeText(r(), L(R.string.permission), Toast.LENGTH_SHORT);
+                Toast t = Toast.makeText(requireContext(), getString(R.string.permission), Toast.LENGTH_SHORT);
                 View tV = t.getView();
                 tV.setBackgroundColor(Color.parseColor("#e6c617"));
                 t.show();
@@ -384,7 +384,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     }
 
     public void loadFiles() {
-        String name = new RequestHelper(k()).getFolderName();
+        String name = new RequestHelper(getActivity()).getFolderName();
         // Built with a trailing slash so that each entry's path can be rebuilt below by plain
         // concatenation. Example: folder name N gives "<Downloads>/N/", and a file a.mp4 becomes
         // "<Downloads>/N/a.mp4".
@@ -473,12 +473,12 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
         touchHelper.attachToRecyclerView(recyclerView);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.h(new DividerItemDecoration(r(), DividerItemDecoration.VERTICAL));
-        adapter = new DownloadsAdapter(r(), files);
+        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        adapter = new DownloadsAdapter(requireContext(), files);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         // Example: 12 listed files show "12 " followed by the item string.
-        itemCountText.setText(files.size() + " " + L(R.string.item));
+        itemCountText.setText(files.size() + " " + getString(R.string.item));
     }
 
     @Override
@@ -491,35 +491,35 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      */
     ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
         @Override
-        public boolean y(RecyclerView r, RecyclerView.ViewHolder f, RecyclerView.ViewHolder t) {
+        public boolean onMove(RecyclerView r, RecyclerView.ViewHolder f, RecyclerView.ViewHolder t) {
             return false;
         }
 
         @Override
-        public void B(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
             // The position is captured when the row is swiped. It is reused when the dialog is
             // answered later.
-            final int position = viewHolder.j();
+            final int position = viewHolder.getAdapterPosition();
 
             switch (direction) {
                 case ItemTouchHelper.LEFT:
-                    AlertDialog.Builder builder = new AlertDialog.Builder(r());
-                    builder.setTitle(F().getString(R.string.delete));
-                    builder.setMessage(F().getString(R.string.swdelete_confirm));
-                    builder.setPositiveButton(L(R.string.delete), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+                    builder.setTitle(getResources().getString(R.string.delete));
+                    builder.setMessage(getResources().getString(R.string.swdelete_confirm));
+                    builder.setPositiveButton(getString(R.string.delete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The adapter calls after deleteFile run whether or not the delete
                             // throws. The row is updated in both cases.
                             try {
                                 adapter.deleteFile(position);
-                                adapter.k(position);
-                                adapter.j(position, files.size());
-                                adapter.h();
+                                adapter.notifyItemRemoved(position);
+                                adapter.notifyItemRangeChanged(position, files.size());
+                                adapter.notifyDataSetChanged();
                             } catch (Exception e) {
-                                adapter.k(position);
-                                adapter.j(position, files.size());
-                                adapter.h();
+                                adapter.notifyItemRemoved(position);
+                                adapter.notifyItemRangeChanged(position, files.size());
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -528,7 +528,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                     builder.setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }
                     });
@@ -538,49 +538,49 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 // A right swipe opens the item the same way a tap does in onItemClick.
                 case ItemTouchHelper.RIGHT:
                     adapter.handleItemClick(position);
-                    adapter.i(position);
+                    adapter.notifyItemChanged(position);
                     break;
             }
         }
 
         @Override
-        public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            new a_2.a_3(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
-                    .b(ContextCompat.d(r(), R.color.bg_row_background))
-                    .a(R.drawable.ic_delete_white_24dp)
-                    .c(L(R.string.delete))
-                    .h(Color.WHITE)
-                    .e(ContextCompat.d(r(), R.color.colorPrimary))
-                    .d(R.drawable.ic_play_arrow_black_18dp)
-                    .f(L(R.string.playvideo))
-                    .i(Color.WHITE)
-                    .g()
-                    .a();
-            super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            new RecyclerViewSwipeDecorator.Builder(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                    .addSwipeLeftBackgroundColor(ContextCompat.getColor(requireContext(), R.color.bg_row_background))
+                    .addSwipeLeftActionIcon(R.drawable.ic_delete_white_24dp)
+                    .addSwipeLeftLabel(getString(R.string.delete))
+                    .setSwipeLeftLabelColor(Color.WHITE)
+                    .addSwipeRightBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
+                    .addSwipeRightActionIcon(R.drawable.ic_play_arrow_black_18dp)
+                    .addSwipeRightLabel(getString(R.string.playvideo))
+                    .setSwipeRightLabelColor(Color.WHITE)
+                    .create()
+                    .decorate();
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     };
 
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        prefs.getBoolean2(r(),
+        prefs.getBoolean2(requireContext(),
                 "IsHiding", false);
-        m1(true);
-        k().getMenuInflater().inflate(R.menu.searchview, menu);
+        setHasOptionsMenu(true);
+        getActivity().getMenuInflater().inflate(R.menu.searchview, menu);
         MenuItem menuItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) menuItem.getActionView();
         // This menu search view is separate from the toolbar one in setupSearchListener. Both
         // filter the same adapter, and whichever is used last wins.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
-                if (!searchView.L()) {
+            public boolean onQueryTextChange(String query) {
+                if (!searchView.isIconified()) {
                     searchView.setIconified(true);
                 }
                 menuItem.collapseActionView();
@@ -591,8 +591,8 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onPause() {
+        super.onPause();
         // files is only filled in loadFiles, which also creates the adapter. A non-empty list
         // therefore means adapter is set.
         if (!files.isEmpty()) {
@@ -605,13 +605,13 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      * loadFiles lists every file.
      */
     public void restoreChipState() {
-        allChip.setChecked(prefs.getBoolean2(r(),
+        allChip.setChecked(prefs.getBoolean2(requireContext(),
                 "all_chip", false));
-        videoChip.setChecked(prefs.getBoolean2(r(),
+        videoChip.setChecked(prefs.getBoolean2(requireContext(),
                 "Video_chip", false));
-        audioChip.setChecked(prefs.getBoolean2(r(),
+        audioChip.setChecked(prefs.getBoolean2(requireContext(),
                 "Audio_chip", false));
-        photoChip.setChecked(prefs.getBoolean2(r(),
+        photoChip.setChecked(prefs.getBoolean2(requireContext(),
                 "Photo_chip", false));
     }
 
