@@ -56,6 +56,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.calrenor.tube.app.download.DownloadHelper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -444,6 +445,7 @@ public class Main2Activity extends AppCompatActivity {
                 findViewById(R.id.drawer_layout).post(new Runnable() {
                     public void run() {
                         urlInput.setText(intent.getStringExtra(Intent.EXTRA_TEXT));
+                        urlDialog.show();
                     }
                 });
 
@@ -457,6 +459,7 @@ public class Main2Activity extends AppCompatActivity {
             findViewById(R.id.drawer_layout).post(new Runnable() {
                 public void run() {
                     urlInput.setText(link);
+                    urlDialog.show();
                 }
             });
 
@@ -486,6 +489,11 @@ public class Main2Activity extends AppCompatActivity {
         window.setGravity(Gravity.CENTER);
 
         urlInput = urlDialog.findViewById(R.id.url_input);
+        // The dialog's Download button hands the link on as the home screen does.
+        urlDialog.findViewById(R.id.Download_button).setOnClickListener(v -> {
+            DownloadHelper.startDownload(this, urlInput.getText().toString(), Boolean.FALSE);
+            urlDialog.dismiss();
+        });
 
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.

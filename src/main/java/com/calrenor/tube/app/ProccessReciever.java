@@ -16,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calrenor.tube.app.download.DownloadHelper;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -112,6 +114,11 @@ public class ProccessReciever extends BroadcastReceiver {
                         mPopupWindow.setFocusable(false);
                         mPopupWindow.showAtLocation(customView,
                                 Gravity.CENTER, 0, 0);
+                        // The chosen resolution's media file is downloaded, and the popup closes.
+                        customView.findViewById(R.id.download_resolution).setOnClickListener(v -> {
+                            DownloadHelper.startDownload(context, adapter.selectedResolution, Boolean.TRUE);
+                            mPopupWindow.dismiss();
+                        });
                     }
                 } catch(Exception e){
                     Log.e("parsing Error", e.getMessage());

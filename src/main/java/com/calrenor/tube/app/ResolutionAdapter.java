@@ -53,7 +53,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
         }
         if (items.size() == 1){
             holder.radioButton.setChecked(true);
-            String url = items.get(position).url;
+            selectedResolution = items.get(position).url;
         }
         View.OnClickListener specSelect = new View.OnClickListener() {
         @Override
