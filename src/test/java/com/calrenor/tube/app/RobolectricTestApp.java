@@ -2,11 +2,17 @@ package com.calrenor.tube.app;
 
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -25,6 +31,8 @@ public class RobolectricTestApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // As on a device, the public folders (Download, DCIM) are in the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         resetStatic("androidx.startup.AppInitializer", "sInstance");   // remembers what it initialized
         resetStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
         resetStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
@@ -32,6 +40,41 @@ public class RobolectricTestApp extends Application {
         resetStatic("androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
         resetStatic("com.calrenor.tube.app.VolleySingleton", "instance");
         installManifestProviders();
+        // The device's MediaStore provider, which Robolectric lacks (the app deletes a file's row)
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+    }
+
+    /** An empty media store: queries find nothing, deletes delete no row. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

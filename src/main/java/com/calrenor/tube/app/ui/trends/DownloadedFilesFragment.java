@@ -113,7 +113,6 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
             }
         });
 
-        requestStoragePermission();
 
 
         // Nothing is stored on first run, so All is checked and saved. restoreChipState then reads
@@ -126,6 +125,8 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         }
         applySearchViewTheme();
         restoreChipState();
+        // The files load after the chips are restored, so the list follows the checked chip.
+        requestStoragePermission();
         setupSearchListener();
         // Registered after the chip state is restored, so restoring does not save the state again
         // or reload the files.
@@ -191,7 +192,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the check in onRequestPermissionsResult. When the
             // permission is already held, files load straight away.
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             loadFiles();
