@@ -2,6 +2,7 @@ package com.calrenor.tube.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -46,6 +49,20 @@ public final class Screens {
         ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         idle();
         return controller.get();
+    }
+
+    /** Main2Activity on the downloads screen, as a user who answered its storage request reaches it. */
+    public static Main2Activity showDownloads(boolean storageGranted) {
+        if (storageGranted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        idle();
+        // the user answers the permission request that Main2Activity made on start
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        activity.findViewById(R.id.nav_downloads).performClick();
+        idle();
+        return activity;
     }
 
     /** The activity's name, then each visible view with an id or text: "id: Type "text"". */

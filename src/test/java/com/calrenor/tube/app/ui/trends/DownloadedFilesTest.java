@@ -35,7 +35,6 @@ import com.calrenor.tube.app.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,11 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Supplier;
 
 /** The downloads screen as the app shows it, on a folder with a video, an audio file and an image. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,13 +66,7 @@ public class DownloadedFilesTest {
     }
 
     private DownloadedFilesFragment open(boolean granted) {
-        if (granted) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        Screens.idle();
-        // the user answers the permission request that Main2Activity made on start
-        ReflectionHelpers.setField(android.app.Activity.class, activity, "mHasCurrentPermissionsRequest", false);
-        activity.findViewById(R.id.nav_downloads).performClick();
-        Screens.idle();
+        activity = Screens.showDownloads(granted);
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (DownloadedFilesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
