@@ -40,7 +40,7 @@ public class Testnativead extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testnativead);
-          prefs = getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
+          prefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
           boolean Donepayingused =prefs.getBoolean("is_ads_disabled",false);
          MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -68,7 +68,7 @@ public class Testnativead extends AppCompatActivity {
      * @param adView          the view to be populated
      */
     private  void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        prefs = getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         boolean Donepayingused =prefs.getBoolean("is_ads_disabled",false);
 
         // Set the media view.

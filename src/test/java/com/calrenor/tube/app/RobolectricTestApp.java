@@ -37,6 +37,8 @@ public class RobolectricTestApp extends Application {
         resetStatic("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
         resetStatic("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
         clearStaticMap("androidx.core.content.FileProvider", "sCache");
+        // the activities of earlier tests, which a night-mode change would recreate
+        clearStaticMap("androidx.appcompat.app.AppCompatDelegate", "sActivityDelegates");
         resetStatic("androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
         resetStatic("com.calrenor.tube.app.VolleySingleton", "instance");
         installManifestProviders();
@@ -107,7 +109,10 @@ public class RobolectricTestApp extends Application {
             Field f = Class.forName(cls).getDeclaredField(field);
             f.setAccessible(true);
             Object m = f.get(null);
-            synchronized (m) { ((Map<?, ?>) m).clear(); }
+            synchronized (m) {
+                if (m instanceof Map) ((Map<?, ?>) m).clear();
+                else ((java.util.Collection<?>) m).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
         // Must run after adView is found and before interstitialAd is used, since it creates the
         // interstitial.
         Context context = getActivity();
-        prefs = context.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         boolean isAdsDisabled = prefs.getBoolean("is_ads_disabled", false);
         interstitialAd = new InterstitialAd(requireContext());
 
