@@ -58,11 +58,15 @@ public final class Screens {
         }
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         idle();
-        // the user answers the permission request that Main2Activity made on start
-        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+        answerStartupPermissionRequest(activity);
         activity.findViewById(R.id.nav_downloads).performClick();
         idle();
         return activity;
+    }
+
+    /** The user answers the permission request that Main2Activity makes on start. */
+    public static void answerStartupPermissionRequest(Activity activity) {
+        ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
     }
 
     /** The activity's name, then each visible view with an id or text: "id: Type "text"". */
