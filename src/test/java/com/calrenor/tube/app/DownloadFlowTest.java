@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -69,7 +68,7 @@ public class DownloadFlowTest {
         row.findViewById(R.id.image_layout).performClick();
         popupView.findViewById(R.id.download_resolution).performClick();
 
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "G.Videos/clip.mp4");
+        File saved = new File(Screens.downloadsFolder(), "clip.mp4");
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(popup().isShowing());
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import fetchservice.FetchService;
+
 /**
  * The launcher: the splash, then Main2Activity on the home screen after 2 s. Also the README's
  * start command, which prints the screen reached.
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
     @Test
     public void launcherReachesHomeScreen() throws Exception {
+        FetchService.start(System.getProperty("test.tls.dir"));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         System.out.println(Screens.describe(splash));
         Screens.advance(2000);

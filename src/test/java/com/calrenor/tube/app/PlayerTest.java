@@ -11,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +46,7 @@ public class PlayerTest {
 
     @Before
     public void makeFolder() throws Exception {
-        folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "G.Videos");
-        folder.mkdirs();
+        folder = Screens.downloadsFolder();
         // a.mp4 and c.mp4 are videos the player reads; b.mp4 has no readable duration
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
             File file = new File(folder, name);

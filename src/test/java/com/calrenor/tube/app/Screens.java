@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +64,13 @@ public final class Screens {
         activity.findViewById(R.id.nav_downloads).performClick();
         idle();
         return activity;
+    }
+
+    /** Downloads/G.Videos, made if missing. */
+    public static File downloadsFolder() {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "G.Videos");
+        folder.mkdirs();
+        return folder;
     }
 
     /** The user answers the permission request that Main2Activity makes on start. */

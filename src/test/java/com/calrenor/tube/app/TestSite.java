@@ -1,5 +1,6 @@
 package com.calrenor.tube.app;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -24,14 +25,18 @@ public final class TestSite {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    /** Serves the bytes at the path (replacing what was there). */
-    public static void serve(String path, String contentType, byte[] body) throws Exception {
+    private static void handle(String path, HttpHandler handler) throws Exception {
         url(path);
         try {
             server.removeContext(path);
         } catch (IllegalArgumentException notThere) {
         }
-        server.createContext(path, exchange -> {
+        server.createContext(path, handler);
+    }
+
+    /** Serves the bytes at the path (replacing what was there). */
+    public static void serve(String path, String contentType, byte[] body) throws Exception {
+        handle(path, exchange -> {
             exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -48,12 +53,7 @@ public final class TestSite {
 
     /** A redirect from the path to the location. */
     public static String redirect(String path, String location) throws Exception {
-        url(path);
-        try {
-            server.removeContext(path);
-        } catch (IllegalArgumentException notThere) {
-        }
-        server.createContext(path, exchange -> {
+        handle(path, exchange -> {
             exchange.getResponseHeaders().set("Location", location);
             exchange.sendResponseHeaders(302, -1);
             exchange.close();

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -55,8 +54,7 @@ public class DownloadedFilesTest {
 
     @Before
     public void makeFolder() throws Exception {
-        folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "G.Videos");
-        folder.mkdirs();
+        folder = Screens.downloadsFolder();
         for (String name : new String[]{"clip.mp4", "song.mp3", "pic.jpg"}) {
             Files.write(new File(folder, name).toPath(), name.getBytes());
         }
