@@ -19,7 +19,7 @@ public class MyMessagingService extends FirebaseMessagingService {
     }
 
     public void showNotification(final String title, String body) {
-        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "MyNotification");
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "MyGVideos");
         mBuilder.setContentTitle(title);
         mBuilder.setSmallIcon(R.drawable.icon);
         mBuilder.setAutoCancel(true);

@@ -121,10 +121,12 @@ public class BackgroundJobsTest {
 
     @Test
     public void pushWithANotificationIsShown() {
+        Robolectric.buildActivity(Main2Activity.class).setup();
         Robolectric.buildService(MyMessagingService.class, push("New", "Videos are waiting")).create().startCommand(0, 1);
         Notification shown = shadowOf(notifications).getNotification(999);
         assertEquals("New", shadowOf(shown).getContentTitle().toString());
         assertEquals("Videos are waiting", shadowOf(shown).getContentText().toString());
+        assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
     }
 
     @Test
