@@ -34,7 +34,6 @@ public class AdLoader {
         final String adUnitId;
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         AdListener adListener;
-        NativeAdOptions options;
 
         public Builder(Context context, String adUnitId) {
             this.context = context;
@@ -52,7 +51,6 @@ public class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 

@@ -1,23 +1,15 @@
 /* Stand-in for the Google Mobile Ads SDK (no ad network here): only the members this app calls. */
 package com.google.android.gms.ads;
 
+/** No ad here has a video, so the options change nothing. */
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
-
     public static class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }
