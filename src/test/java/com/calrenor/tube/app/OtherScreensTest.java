@@ -187,7 +187,9 @@ public class OtherScreensTest {
         assertEquals(View.VISIBLE, story.findViewById(R.id.videovieww).getVisibility());
 
         story.findViewById(R.id.dowbtn).performClick();
-        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the progress dialog is an AlertDialog too: wait for the Open/Delete one
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         File downloaded = story.downloadedFile;
         assertEquals("story video", new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
