@@ -397,13 +397,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * With a non-empty selection this only clears the list; the action mode call runs only when
-     * nothing was selected. Exceptions are logged, not rethrown.
+     * Clears the selection and finishes the action mode. Exceptions are logged, not rethrown.
      */
     public void exitSelectionMode() {
         try {
             if (!selectedItems.isEmpty()) selectedItems.clear();
-            else   actionMode.finish();
+            actionMode.finish();
             
         } catch (Exception e) {
             Log.d("AllInApp", e.getMessage());
@@ -531,7 +530,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{path});
         this.files.get(position_id).delete();
 
-        files.remove(position_id);
+        allFiles.remove(files.remove(position_id));
 
         notifyItemRemoved(position_id);
         
@@ -577,6 +576,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             long durationmilli = Long.parseLong(currentDuration);
             mediaMetadataRetriever.release();
             String durationStr = formatDuration(durationmilli);
+            detailsDialog.findViewById(R.id.linear_dialog_duration).setVisibility(View.VISIBLE);
             
             // تطبيق اتجاه الواجهة من اليمين لليسار
             LinearLayout detailsLayout = detailsDialog.findViewById(R.id.detailslayout);
@@ -673,8 +673,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * The content URI comes from the FileProvider with this authority, which has to match the
-     * provider declared for the app. The MIME type follows the adapter-wide mode flags, not this
-     * file's extension.
+     * provider declared for the app. The MIME type follows this file's extension, as in openFile.
      */
     public void shareFile(int num) {
 
@@ -686,11 +685,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Intent intent = new Intent(Intent.ACTION_SEND);
         String mimeType;
 
-        if (audioMode) {
+        if (containsAnyExtension(newString, audioExtensions)) {
             mimeType = "audio/*";
-        } else if (imageMode) {
+        } else if (containsAnyExtension(newString, imageExtensions)) {
             mimeType = "image/*";
-        } else if (videoMode) {
+        } else if (containsAnyExtension(newString, videoExtensions)) {
             mimeType = "video/*";
         } else {
             mimeType = "*/*";

@@ -555,6 +555,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         endTimer.setText(duration);
 
         int MaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        volumeSeekBar.setMax(MaxVolume);
         int CurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 

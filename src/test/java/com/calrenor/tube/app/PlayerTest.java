@@ -147,6 +147,13 @@ public class PlayerTest {
     }
 
     @Test
+    public void volumeBarRunsOverTheMusicStreamsRange() {
+        play("a.mp4");
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), ((SeekBar) player.findViewById(R.id.seekbar_volume)).getMax());
+    }
+
+    @Test
     public void volumeButtonMutesAndUnmutes() {
         play("a.mp4");
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

@@ -147,6 +147,19 @@ public class DownloadedFilesTest {
     }
 
     @Test
+    public void aDeletedFileIsNotListedAfterASearchIsCleared() throws Exception {
+        openGranted();
+        sheetAction("song.mp3", R.id.delete_bottom).performClick();
+        answerLatestDialog(AlertDialog.BUTTON_POSITIVE);
+        SearchView search = activity.findViewById(R.id.searchview_toolbar);
+        search.setQuery("pic", false);
+        Screens.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        search.setQuery("", false);
+        Screens.waitFor(() -> list().getAdapter().getItemCount() == 2);
+        assertEquals(2, list().getAdapter().getItemCount());
+    }
+
+    @Test
     public void filterButtonHidesAndShowsTheChips() {
         openGranted();
         View chips = activity.findViewById(R.id.all_chips);
@@ -207,6 +220,19 @@ public class DownloadedFilesTest {
     }
 
     @Test
+    public void leavingTheScreenWithRowsSelectedEndsSelectionMode() {
+        openGranted();
+        row("clip.mp4").findViewById(R.id.frameLayout).performLongClick();
+        row("pic.jpg").findViewById(R.id.frameLayout).performClick();
+        Screens.idle();
+        assertTrue(activity.findViewById(R.id.action_delete).isShown());
+        activity.findViewById(R.id.nav_home).performClick();
+        Screens.advance(1000);
+        View delete = activity.findViewById(R.id.action_delete);
+        assertFalse(delete != null && delete.isShown());
+    }
+
+    @Test
     public void selectAllSelectsEveryRow() {
         openGranted();
         row("song.mp3").findViewById(R.id.frameLayout).performLongClick();
@@ -233,14 +259,19 @@ public class DownloadedFilesTest {
     }
 
     @Test
-    public void sheetSharesAContentUri() {
+    public void sheetSharesAContentUriOfTheFilesType() {
         openGranted();
         sheetAction("clip.mp4", R.id.share_bottom).performClick();
         Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/*", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.calrenor.tube.app.provider", uri.getAuthority());
+        sheetAction("song.mp3", R.id.share_bottom).performClick();
+        assertEquals("audio/*", started().getType());
+        sheetAction("pic.jpg", R.id.share_bottom).performClick();
+        assertEquals("image/*", started().getType());
     }
 
     @Test
@@ -270,5 +301,16 @@ public class DownloadedFilesTest {
         assertEquals("clip.mp4", ((TextView) details.findViewById(R.id.item_title)).getText().toString());
         assertEquals("01:05", ((TextView) details.findViewById(R.id.item_duration)).getText().toString());
         assertEquals(new File(folder, "clip.mp4").getAbsolutePath(), ((TextView) details.findViewById(R.id.item_path)).getText().toString());
+    }
+
+    @Test
+    public void detailsShowTheDurationRowAgainAfterAnImage() {
+        openGranted();
+        sheetAction("pic.jpg", R.id.details_bottom).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, details.findViewById(R.id.linear_dialog_duration).getVisibility());
+        sheetAction("clip.mp4", R.id.details_bottom).performClick();
+        details = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.linear_dialog_duration).getVisibility());
     }
 }
