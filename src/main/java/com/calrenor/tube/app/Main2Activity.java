@@ -57,6 +57,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.calrenor.tube.app.download.DownloadHelper;
+import com.calrenor.tube.app.util.UrlUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
@@ -347,6 +348,7 @@ public class Main2Activity extends AppCompatActivity {
 
                 preferences =
                         getSharedPreferences("com.calrenor.tube.app", MODE_PRIVATE);
+                preferences.edit().putBoolean("appRunning", true).apply();
 
                 Boolean isDisabledAds = preferences.getBoolean("is_ads_disabled", false);
         menu = navigationView.getMenu();
@@ -489,9 +491,14 @@ public class Main2Activity extends AppCompatActivity {
         window.setGravity(Gravity.CENTER);
 
         urlInput = urlDialog.findViewById(R.id.url_input);
-        // The dialog's Download button hands the link on as the home screen does.
+        // The dialog's Download button checks the link and hands it on as the home screen does.
         urlDialog.findViewById(R.id.Download_button).setOnClickListener(v -> {
-            DownloadHelper.startDownload(this, urlInput.getText().toString(), Boolean.FALSE);
+            String url = urlInput.getText().toString();
+            if (url.equals("") || !UrlUtils.isValidUrl(url)) {
+                UrlUtils.showToast(this, getString(R.string.empty_url));
+                return;
+            }
+            DownloadHelper.startDownload(this, url, Boolean.FALSE);
             urlDialog.dismiss();
         });
 

@@ -53,12 +53,14 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
         }
         if (items.size() == 1){
             holder.radioButton.setChecked(true);
+            selectedPosition = position;
             selectedResolution = items.get(position).url;
         }
         View.OnClickListener specSelect = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           selectedResolution = items.get(position).url;
+          selectedPosition = position;
           holder.radioButton.setChecked(true);
           if (selectedHolder != holder ){
               selectedHolder.radioButton.setChecked(false);

@@ -102,6 +102,7 @@ public class StoryDownloadActivity extends AppCompatActivity {
         public void run() {
             if (html.toString().contains(".jpg")) {
                imageView.setVisibility(View.VISIBLE);
+               videoView.setVisibility(View.GONE);
                 ((RequestBuilder) Glide.with(StoryDownloadActivity.this)
                .load(html.toString())
                .centerCrop())
@@ -117,6 +118,7 @@ public class StoryDownloadActivity extends AppCompatActivity {
                  mediaController.setAnchorView(videoView);
                  videoView.setMediaController(mediaController);
                  videoView.setVisibility(View.VISIBLE);
+                 imageView.setVisibility(View.GONE);
                  try{
                   Thread.sleep(5000);
                             } catch (Exception e){

@@ -152,6 +152,22 @@ public class BackgroundJobsTest {
         assertFalse(app.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE).getBoolean("appRunning", true));
     }
 
+    @Test
+    public void theSyncWorkerSeesTheAppRunningUntilMain2ActivityCloses() {
+        SharedPreferences prefs = app.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE);
+        long old = android.icu.util.Calendar.getInstance().getTimeInMillis() - 15L * 3600 * 1000;
+        prefs.edit().putBoolean("appRunning", false).putLong("lastTime", old).commit();
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class).setup();
+        assertTrue(prefs.getBoolean("appRunning", false));
+        new SyncWorker(app, parameters()).doWork();
+        assertEquals(old, prefs.getLong("lastTime", 0));
+
+        controller.destroy();
+        assertFalse(prefs.getBoolean("appRunning", true));
+        new SyncWorker(app, parameters()).doWork();
+        assertTrue(prefs.getLong("lastTime", 0) > old);
+    }
+
     private static WorkerParameters parameters() {
         return new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                 new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +67,7 @@ public class DownloadFlowTest {
         list.layout(0, 0, 1000, 1000);
         View row = list.getChildAt(0);
         assertEquals("720p", ((TextView) row.findViewById(R.id.image_resolution_text)).getText().toString());
+        assertTrue(((RadioButton) row.findViewById(R.id.radioButton)).isChecked());
         row.findViewById(R.id.image_layout).performClick();
         popupView.findViewById(R.id.download_resolution).performClick();
 
@@ -81,6 +84,19 @@ public class DownloadFlowTest {
         typeAndDownload(activity, "not a link");
         Screens.idle();
         assertEquals(context.getString(R.string.empty_url), ShadowToast.getTextOfLatestToast());
+        assertNull(popup());
+        assertEquals("0", new OptionsDbHelper(context).getOptionValue("current_downloads"));
+    }
+
+    @Test
+    public void sharedTextThatIsNoLinkIsRefusedAndTheDialogStays() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "not a link");
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class, send).setup().get();
+        Screens.idle();
+        activity.urlDialog.findViewById(R.id.Download_button).performClick();
+        Screens.idle();
+        assertEquals(context.getString(R.string.empty_url), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.urlDialog.isShowing());
         assertNull(popup());
         assertEquals("0", new OptionsDbHelper(context).getOptionValue("current_downloads"));
     }

@@ -92,8 +92,8 @@ public class OtherScreensTest {
         Screens.idle();
         assertTrue(drawer.getMenu().findItem(R.id.nav_downloads).isChecked());
 
-        int[][] activities = {{R.id.nav_share, 0}, {R.id.nav_rate, 1}, {R.id.nav_mode, 2}};
-        Class<?>[] expected = {OurApps.class, AboutUs.class, SwitchThemeActivity.class};
+        int[][] activities = {{R.id.nav_share, 0}, {R.id.nav_rate, 1}, {R.id.nav_mode, 2}, {R.id.nav_story, 3}, {R.id.nav_nativead, 4}};
+        Class<?>[] expected = {OurApps.class, AboutUs.class, SwitchThemeActivity.class, StoryDownloadActivity.class, Testnativead.class};
         for (int[] item : activities) {
             drawer.getMenu().performIdentifierAction(item[0], 0);
             Screens.idle();
@@ -196,6 +196,21 @@ public class OtherScreensTest {
         Screens.idle();
         assertFalse(downloaded.exists());
         assertEquals("Video is deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storyVideoPageAfterAnImagePageShowsAndDownloadsTheVideo() throws Exception {
+        TestSite.serve("/story/second.mp4", "video/mp4", "second video".getBytes(StandardCharsets.UTF_8));
+        StoryDownloadActivity story = loadStory(TestSite.page("/story/first", "<meta property=\"og:image\" content=\"" + TestSite.url("/story/p.jpg") + "\">"));
+        ((EditText) story.findViewById(R.id.storylinkedt)).setText(TestSite.page("/story/second", "<meta property=\"og:video\" content=\"" + TestSite.url("/story/second.mp4") + "\">"));
+        story.findViewById(R.id.loadd).performClick();
+        Screens.waitFor(() -> story.findViewById(R.id.videovieww).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, story.findViewById(R.id.imgg).getVisibility());
+
+        story.findViewById(R.id.dowbtn).performClick();
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        assertEquals("second video", new String(java.nio.file.Files.readAllBytes(story.downloadedFile.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

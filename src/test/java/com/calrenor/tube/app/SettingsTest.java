@@ -67,6 +67,7 @@ public class SettingsTest {
         activity = controller.get();
         assertEquals("الإعدادات", activity.getString(R.string.menu_setting));
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getWindow().getDecorView().getLayoutDirection());
 
         openSettings();
         assertTrue(((CompoundButton) activity.findViewById(R.id.ar_radio)).isChecked());
@@ -76,6 +77,7 @@ public class SettingsTest {
         Screens.idle();
         activity = controller.get();
         assertEquals("Settings", activity.getString(R.string.menu_setting));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
