@@ -164,6 +164,13 @@ public class OtherScreensTest {
         return story;
     }
 
+    /** Taps Download and waits for the Open/Delete dialog (the progress dialog is an AlertDialog too). */
+    private static void downloadStoryVideo(StoryDownloadActivity story) throws Exception {
+        story.findViewById(R.id.dowbtn).performClick();
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+    }
+
     @Test
     public void storyImageIsShownAndSavedAsAJpeg() throws Exception {
         String page = TestSite.page("/story/image", "<meta property=\"og:image\" content=\"" + TestSite.url("/story/p.jpg") + "\">");
@@ -186,10 +193,7 @@ public class OtherScreensTest {
         assertEquals(View.GONE, story.findViewById(R.id.imgg).getVisibility());
         assertEquals(View.VISIBLE, story.findViewById(R.id.videovieww).getVisibility());
 
-        story.findViewById(R.id.dowbtn).performClick();
-        // the progress dialog is an AlertDialog too: wait for the Open/Delete one
-        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        downloadStoryVideo(story);
         File downloaded = story.downloadedFile;
         assertEquals("story video", new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -207,9 +211,7 @@ public class OtherScreensTest {
         Screens.waitFor(() -> story.findViewById(R.id.videovieww).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, story.findViewById(R.id.imgg).getVisibility());
 
-        story.findViewById(R.id.dowbtn).performClick();
-        Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        downloadStoryVideo(story);
         assertEquals("second video", new String(java.nio.file.Files.readAllBytes(story.downloadedFile.toPath()), StandardCharsets.UTF_8));
     }
 
