@@ -340,11 +340,9 @@ public class Main2Activity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
 
-        // This reads "is_night" from the "com.calrenor.tube.app" file, a different key from
-        // "DarkTheme". The switch listener writes only through themePrefs.
+        // This reads "DarkTheme" through themePrefs, the key that the switch listener writes.
         isDarkMode =
-                getSharedPreferences("com.calrenor.tube.app", MODE_PRIVATE)
-                        .getBoolean("is_night", false);
+                themePrefs.getBoolean2(this, "DarkTheme", false);
 
                 preferences =
                         getSharedPreferences("com.calrenor.tube.app", MODE_PRIVATE);

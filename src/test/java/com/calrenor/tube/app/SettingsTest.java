@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -184,6 +186,22 @@ public class SettingsTest {
             assertTrue(activity.isFinishing());
             activity = Screens.follow(activity, Main2Activity.class);
             assertEquals(dark ? R.style.DarkTheme : R.style.AppTheme, activity.getThemeResId());
+            // The home screen and the drawer take their night colours in dark mode only.
+            assertEquals(dark ? 0xFF303030 : 0, colorOf(activity.findViewById(R.id.home_layout)));
+            assertEquals(dark ? 0xFF303030 : 0, colorOf(activity.findViewById(R.id.home_layout_inner)));
+            assertEquals(dark, ((TextView) activity.findViewById(R.id.network_type)).getCurrentTextColor() == Color.WHITE);
+            assertEquals(dark, colorOf(activity.findViewById(R.id.url_input)) == Color.WHITE);
+            drawer = activity.findViewById(R.id.nav_view);
+            assertEquals(dark ? 0xFF333333 : 0, colorOf(drawer));
+            assertEquals(dark, drawer.getItemTextColor().getDefaultColor() == Color.WHITE);
+            // A link typed at home or shared into the URL dialog reads dark on a light field.
+            for (TextView field : new TextView[]{activity.findViewById(R.id.url_input), activity.urlDialog.findViewById(R.id.url_input)}) {
+                assertTrue(Color.luminance(field.getCurrentTextColor()) < 0.1f && Color.luminance(colorOf(field)) > 0.7f);
+            }
         }
+    }
+
+    private static int colorOf(View view) {
+        return view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0;
     }
 }
