@@ -113,8 +113,7 @@ public class HomeFragment extends Fragment {
 
     private void applyNightMode() {
         Context context = getActivity();
-        prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
-        boolean isNight = prefs.getBoolean("DarkTheme", false);
+        boolean isNight = permissionHelper.getBoolean2(context, "DarkTheme", false);
         context = getActivity();
 
         // Colors change only for night mode; otherwise the inflated layout's own colors stay.
