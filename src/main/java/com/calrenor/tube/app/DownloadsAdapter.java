@@ -83,12 +83,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     List<File> files = new ArrayList<>();
     private Dialog renameDialog;
     /**
-     * Index of the file that onCreateViewHolder inspects to set the mode flags below.
+     * Index of the file that onBindViewHolder last bound and set the mode flags below from.
      */
     public int position;
     /**
-     * Adapter-wide, not per row. They are set in onCreateViewHolder and read by onBindViewHolder
-     * and shareFile, so they reflect the last holder created.
+     * Adapter-wide, not per row. onBindViewHolder sets them from the file it binds and reads them
+     * for that row's thumbnail.
      */
     public boolean videoMode;
     public boolean audioMode;
@@ -243,26 +243,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         darkTheme = prefs.getBoolean2(context, "DarkTheme", false);
 
 
-        // A path that matches none of the three lists leaves the previous flag values in place.
-        path = files.get(position).getPath();
-        if (containsAnyExtension(path, videoExtensions)) {
-
-            videoMode = true;
-            audioMode = false;
-            imageMode = false;
-
-        } else if (containsAnyExtension(path, audioExtensions)) {
-            audioMode = true;
-            videoMode = false;
-            imageMode = false;
-
-        } else if (containsAnyExtension(path, imageExtensions)) {
-
-            imageMode = true;
-            audioMode = false;
-            videoMode = false;
-        }
-
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -318,8 +298,29 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             downloadViewHolder.titleView.setText(name);
 
+            this.position = position;
+            // A path that matches none of the three lists leaves the previous flag values in place.
+            path = files.get(position).getPath();
+            if (containsAnyExtension(path, videoExtensions)) {
+
+                videoMode = true;
+                audioMode = false;
+                imageMode = false;
+
+            } else if (containsAnyExtension(path, audioExtensions)) {
+                audioMode = true;
+                videoMode = false;
+                imageMode = false;
+
+            } else if (containsAnyExtension(path, imageExtensions)) {
+
+                imageMode = true;
+                audioMode = false;
+                videoMode = false;
+            }
+
         RequestBuilder<Drawable> requestBuilder;
-                // The thumbnail source follows the adapter-wide mode flags. Audio shows embedded
+                // The thumbnail source follows the mode flags set above. Audio shows embedded
                 // cover art and falls back to the goldmp3 drawable when there is none.
                 if (audioMode) {
 
@@ -363,10 +364,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String width = mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 String height = mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
 
-                long duration = Long.parseLong(currentDuration);
-
-
                 mediaMetadataRetriever.release();
+
+                long duration = Long.parseLong(currentDuration);
 
                 durationStr = formatDuration(duration);
 
@@ -465,7 +465,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         toast.getView().setBackground(toastDrawable);
         toast.show();
         File file = new File(files.get(num).getPath());
-        Uri data = Uri.parse("file://" + file.getPath());
+        Uri data = Uri.fromFile(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         String mimeType;
@@ -573,8 +573,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             String Orientedheight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_IMAGE_HEIGHT);
             String Orientedwidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_IMAGE_WIDTH);
-            long durationmilli = Long.parseLong(currentDuration);
             mediaMetadataRetriever.release();
+            long durationmilli = Long.parseLong(currentDuration);
             String durationStr = formatDuration(durationmilli);
             detailsDialog.findViewById(R.id.linear_dialog_duration).setVisibility(View.VISIBLE);
             
@@ -997,7 +997,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (darkTheme) {
                     // Sets night mode for the whole app, not just this row.
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-
+                    itemLayout.setBackgroundColor(Color.parseColor("#333333"));
+                    foregroundLayout.setBackgroundColor(Color.parseColor("#333333"));
+                } else {
+                    itemLayout.setBackgroundColor(Color.WHITE);
+                    foregroundLayout.setBackgroundColor(Color.WHITE);
                 }
 
                 checkBox.setVisibility(View.GONE);

@@ -75,6 +75,8 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     public String duration;
     public String seekDuration;
     private int currentIndex;
+    // Loads that failed in a row; loadVideo stops skipping once every entry has failed.
+    private int failedLoads;
     public int savedPosition;
     public int lastPosition;
     public boolean isFullscreen;
@@ -133,7 +135,8 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             // Runs after the initial max from the "seekduration" extra, and resets the range to
             // the real duration reported by the player.
             seekBar.setMax(videoView.getDuration());
-            // Reschedules itself, so progress keeps refreshing every 100 ms once started.
+            // Reschedules itself, so progress keeps refreshing every 100 ms from the start until
+            // onDestroy removes it.
             handler.postDelayed(this, 100);
         }
     };
@@ -263,6 +266,8 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(String.valueOf(videoUrls.get(index)));
             duration = normalizeDigits(normalizeDigits(DownloadsAdapter.formatDuration(Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)))));
+            metaRetriever.release();
+            failedLoads = 0;
             videoView.setVideoPath(String.valueOf(videoUrls.get(index)));
             videoName = getFileName2(index);
             videoNameView.setText(videoName);
@@ -282,7 +287,9 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (NextOrPrevious.equals("Next")) {
+            if (++failedLoads >= videoUrls.size()) {
+                failedLoads = 0;
+            } else if (NextOrPrevious.equals("Next")) {
                 playNext();
             } else {
                 playPrevious();
@@ -479,7 +486,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         adsDisabled = prefsHelper.getBoolean2(FullVideoActivity.this, "is_ads_disabled", false);
 
         // Fixed from the orientation at creation. It picks which landButton handler is installed
-        // below and whether onPause saves the position.
+        // below.
         isFullscreen =
                 (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
@@ -752,6 +759,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(progressRunnable);
         super.onDestroy();
     }
 
@@ -761,12 +769,8 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         super.onPause();
         String filePath = getFileName2(currentIndex);
         savedPosition = videoView.getCurrentPosition();
-        // In fullscreen the position is written only by the landButton handlers, under the same
-        // file-name key.
-        if (!isFullscreen){
-
-            savePosition(filePath, savedPosition);
-        }
+        // Saved in fullscreen too, under the same file-name key that the landButton handlers use.
+        savePosition(filePath, savedPosition);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** FullVideoActivity, opened by a tap on a video in the downloads list. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,11 @@ public class PlayerTest {
         assertEquals(R.drawable.ic_play_arrow_black_18dp, imageRes(R.id.play_pause_media));
         Screens.idle();
         assertEquals(View.VISIBLE, player.findViewById(R.id.banner_constrain).getVisibility());
+
+        // a closed player stops refreshing its progress
+        controller.pause().stop().destroy();
+        Screens.advance(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -125,6 +132,10 @@ public class PlayerTest {
             player.findViewById(button).performClick();
             assertEquals("a.mp4", text(R.id.videoname));
         }
+        // once no file can be read, next goes round the list once and stops
+        ShadowMediaMetadataRetriever.reset();
+        player.findViewById(R.id.next_media).performClick();
+        assertEquals("a.mp4", text(R.id.videoname));
     }
 
     @Test
@@ -184,6 +195,13 @@ public class PlayerTest {
 
         play("c.mp4");
         assertEquals(42000, ((VideoView) player.findViewById(R.id.full_video)).getCurrentPosition());
+
+        // a player opened in landscape saves on pause too
+        RuntimeEnvironment.setQualifiers("+land");
+        play("c.mp4");
+        ((VideoView) player.findViewById(R.id.full_video)).seekTo(50000);
+        controller.pause();
+        assertEquals("50000", new PrefsHelper().getString2(app, "c.mp4"));
     }
 
     @Test

@@ -412,7 +412,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 files.clear();
                 File[] listfiles = directory.listFiles();
                 int i = 0;
-                while (i <= listfiles.length) {
+                while (i < listfiles.length) {
                     files.add(new File(FilePath + listfiles[i].getName()));
                     i++;
                 }
@@ -426,7 +426,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                     }
                 });
                 int i = 0;
-                while (i <= listfiles.length) {
+                while (i < listfiles.length) {
                     files.add(new File(FilePath + listfiles[i].getName()));
                     i++;
                 }
@@ -440,7 +440,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                     }
                 });
                 int i = 0;
-                while (i <= listfiles.length) {
+                while (i < listfiles.length) {
                     files.add(new File(FilePath + listfiles[i].getName()));
                     i++;
                 }
@@ -454,7 +454,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                     }
                 });
                 int i = 0;
-                while (i <= listfiles.length) {
+                while (i < listfiles.length) {
                     files.add(new File(FilePath + listfiles[i].getName()));
                     i++;
                 }
@@ -462,19 +462,23 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 files.clear();
                 File[] listfiles = directory.listFiles();
                 int i = 0;
-                while (i <= listfiles.length) {
+                while (i < listfiles.length) {
                     files.add(new File(FilePath + listfiles[i].getName()));
                     i++;
                 }
             }
         } catch (Exception e) {
         }
-        // Everything from here runs on every call, even after an exception above. Each reload
-        // creates a new adapter, so any filter typed earlier no longer applies to the list.
-        ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
-        touchHelper.attachToRecyclerView(recyclerView);
+        // Everything from here runs on every call, even after an exception above, except that
+        // the swipe helper and the divider (both item decorations) are attached on the first call
+        // only. Each reload creates a new adapter, so any filter typed earlier no longer applies
+        // to the list.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            ItemTouchHelper touchHelper = new ItemTouchHelper(swipeCallback);
+            touchHelper.attachToRecyclerView(recyclerView);
+            recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
+        }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         adapter = new DownloadsAdapter(requireContext(), files);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.app.AlertDialog;
@@ -17,6 +20,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -127,6 +131,12 @@ public class DownloadedFilesTest {
         Screens.idle();
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("clip.mp4", fragment.files.get(0).getName());
+        // one divider and one swipe helper, however often the chips reload the list
+        activity.findViewById(R.id.all_chip).performClick();
+        Screens.idle();
+        assertEquals(2, list().getItemDecorationCount());
+        activity.findViewById(R.id.Video_chip).performClick();
+        Screens.idle();
 
         openGranted();
         assertTrue(((CheckBox) activity.findViewById(R.id.Video_chip)).isChecked());
@@ -241,12 +251,32 @@ public class DownloadedFilesTest {
         for (String name : new String[]{"clip.mp4", "song.mp3", "pic.jpg"}) {
             assertEquals(name, View.VISIBLE, row(name).findViewById(R.id.chkVideoSelected).getVisibility());
         }
+        activity.findViewById(R.id.action_selectAll).performClick();
+        Screens.idle();
+        for (String name : new String[]{"clip.mp4", "song.mp3", "pic.jpg"}) {
+            assertEquals(name, Color.WHITE, ((ColorDrawable) row(name).findViewById(R.id.itemlayout).getBackground()).getColor());
+        }
     }
 
     private View sheetAction(String name, int action) {
         row(name).findViewById(R.id.moreopt_btn).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         return sheet.findViewById(action);
+    }
+
+    private String thumbnail(String name) {
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) row(name).findViewById(R.id.download_thumbnail)).getDrawable();
+        return shown == null ? null : shadowOf(shown.getBitmap()).getDescription();
+    }
+
+    @Test
+    public void eachRowsThumbnailFollowsItsOwnFilesType() throws Exception {
+        openGranted();
+        Screens.waitFor(() -> thumbnail("clip.mp4") != null && thumbnail("song.mp3") != null && thumbnail("pic.jpg") != null);
+        // only the audio row, which has no cover art, shows the app's music picture
+        assertTrue(thumbnail("song.mp3").contains("drawable/goldmp3"));
+        assertFalse(thumbnail("clip.mp4").contains("goldmp3"));
+        assertFalse(thumbnail("pic.jpg").contains("goldmp3"));
     }
 
     @Test
