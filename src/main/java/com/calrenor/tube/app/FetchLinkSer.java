@@ -26,6 +26,8 @@ import java.util.Arrays;
  * a notification that opens Main2Activity with the link.
  */
 public class FetchLinkSer extends Service {
+    // The listener of the latest start; the next start and onDestroy remove it.
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
 
     public FetchLinkSer(Context applicationContext) {
         super();
@@ -43,6 +45,7 @@ public class FetchLinkSer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
 
         // Sends the ".RestartSensor" action when the service is destroyed, so any receiver for
         // that action can react.
@@ -57,9 +60,10 @@ public class FetchLinkSer extends Service {
 
         final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-        // Each start command adds another listener, and none is removed in this class. Repeated
-        // starts therefore add one more callback per clipboard change.
-        clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+        // Each start command replaces the previous start's listener, so one callback runs per
+        // clipboard change.
+        clipboardManager.removePrimaryClipChangedListener(clipListener);
+        clipboardManager.addPrimaryClipChangedListener(clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
             public void onPrimaryClipChanged() {
                 if (clipboardManager.hasPrimaryClip()){
                     ClipData clipData = clipboardManager.getPrimaryClip();

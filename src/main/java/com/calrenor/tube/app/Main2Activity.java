@@ -231,6 +231,7 @@ public class Main2Activity extends AppCompatActivity {
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+            return;
         }
         Toast.makeText(getApplicationContext(), getString(R.string.backpressed), Toast.LENGTH_SHORT).show();
         super.onBackPressed();
@@ -421,7 +422,6 @@ public class Main2Activity extends AppCompatActivity {
         // With KEEP, if work named "SYNC_TAG" is already enqueued, that work stays and this
         // request is dropped.
         WorkManager.getInstance().enqueueUniquePeriodicWork("SYNC_TAG", ExistingPeriodicWorkPolicy.KEEP, periodicWork);
-        instance.enqueue(periodicWork);
 
         MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
 

@@ -19,6 +19,7 @@ public class OptionsDbHelper  extends SQLiteOpenHelper {
         if(!cursor.isAfterLast()){
             value = cursor.getString(cursor.getColumnIndex("option_value"));
         }
+        cursor.close();
         database.close();
         return value;
     }

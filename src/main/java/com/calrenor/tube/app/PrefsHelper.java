@@ -27,7 +27,7 @@ public class PrefsHelper {
 public boolean getBoolean2(Context c, String key, boolean defaultValue) {
         String prfsName = c.getString(R.string.app_name);
         SharedPreferences sharedPref = c.getSharedPreferences(prfsName, Context.MODE_PRIVATE);
-        return sharedPref.getBoolean(key, false);
+        return sharedPref.getBoolean(key, defaultValue);
        }
 
     public String getString2(Context c , String key) {

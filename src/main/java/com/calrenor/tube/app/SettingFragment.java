@@ -237,6 +237,7 @@ public class SettingFragment extends Fragment implements PurchasesUpdatedListene
     ) {
         prefs.initLanguageOnFirstRun(requireContext());
         localeHelper.applySavedLanguage(requireContext());
+        darkMode = prefs.getBoolean2(requireContext(), "DarkTheme", false);
         View root = inflater.inflate(R.layout.fragment_setting, container, false);
 
         skuList.add(productId);

@@ -106,10 +106,13 @@ public class BackgroundJobsTest {
 
     @Test
     public void destroyedCatcherIsStartedAgain() {
-        Robolectric.buildService(FetchLinkSer.class).create().startCommand(0, 1).destroy();
+        Robolectric.buildService(FetchLinkSer.class).create().startCommand(0, 1).startCommand(0, 2).destroy();
         Screens.idle();
         Intent restarted = shadowOf(app).getNextStartedService();
         assertEquals(FetchLinkSer.class.getName(), restarted.getComponent().getClassName());
+        // the destroyed catcher, however often it was started, no longer watches the clipboard
+        copy("https://www.tiktok.com/@someone/video/2");
+        assertNull(shadowOf(notifications).getNotification(4143));
     }
 
     private Intent push(String title, String body) {
@@ -147,6 +150,9 @@ public class BackgroundJobsTest {
         List<WorkInfo> sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SYNC_TAG").get();
         assertEquals(1, sync.size());
         assertEquals(WorkInfo.State.ENQUEUED, sync.get(0).getState());
+        // a second start of the main screen schedules no other sync
+        Robolectric.buildActivity(Main2Activity.class).setup();
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(SyncWorker.class.getName()).get().size());
 
         controller.destroy();
         assertFalse(app.getSharedPreferences("com.calrenor.tube.app", Context.MODE_PRIVATE).getBoolean("appRunning", true));

@@ -102,7 +102,7 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void backClosesTheDrawerWithTheToast() {
+    public void backClosesAnOpenDrawerAndOtherwiseLeavesWithTheToast() {
         Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
@@ -112,7 +112,11 @@ public class OtherScreensTest {
             drawer.computeScroll();
         }
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
         assertEquals(app.getString(R.string.backpressed), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

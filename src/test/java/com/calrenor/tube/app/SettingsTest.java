@@ -127,6 +127,12 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSettingNeverSavedReadsAsTheCallersDefault() {
+        assertTrue(prefs.getBoolean2(app, "never_saved", true));
+        assertFalse(prefs.getBoolean2(app, "never_saved", false));
+    }
+
+    @Test
     public void shareDialogSendsTheApkAndCopiesTheLink() throws Exception {
         openSettings();
         activity.findViewById(R.id.linearshare).performClick();
