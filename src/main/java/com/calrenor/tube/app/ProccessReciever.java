@@ -1,5 +1,6 @@
 package com.calrenor.tube.app;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -112,7 +113,9 @@ public class ProccessReciever extends BroadcastReceiver {
                         // This call overrides the focusable flag passed to the constructor, so the
                         // popup ends up not focusable.
                         mPopupWindow.setFocusable(false);
-                        mPopupWindow.showAtLocation(customView,
+                        // Anchored to the screen of the activity that DownloadHelper passes as
+                        // the context, since the new customView has no window yet.
+                        mPopupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
                                 Gravity.CENTER, 0, 0);
                         // The chosen resolution's media file is downloaded, and the popup closes.
                         customView.findViewById(R.id.download_resolution).setOnClickListener(v -> {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -26,6 +27,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -107,9 +109,6 @@ public class StoryDownloadActivity extends AppCompatActivity {
                .load(html.toString())
                .centerCrop())
                .into(imageView);
-              try{
-                  Thread.sleep(2000);
-                }catch (Exception e){}
              } else {
                  Uri videoUri = Uri.parse(html.toString());
                  videoView.setVideoURI(videoUri);
@@ -119,11 +118,6 @@ public class StoryDownloadActivity extends AppCompatActivity {
                  videoView.setMediaController(mediaController);
                  videoView.setVisibility(View.VISIBLE);
                  imageView.setVisibility(View.GONE);
-                 try{
-                  Thread.sleep(5000);
-                            } catch (Exception e){
-                                Toast.makeText(StoryDownloadActivity.this, "Some Thing Wrong", Toast.LENGTH_SHORT).show();
-                            }
             }
             }
             });
@@ -148,7 +142,7 @@ public class StoryDownloadActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(),"There are problem please try again later",Toast.LENGTH_LONG).show();
             return;
         }
-        String date = new SimpleDateFormat("yyyymmsshhmmss").format(new Date());
+        String date = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         String photoFilePath = photoFile.getAbsolutePath() + "/" + ("img" + date + ".jpeg");
         File pictureFile = new File(photoFilePath);
         try{
@@ -161,7 +155,7 @@ public class StoryDownloadActivity extends AppCompatActivity {
         }
         catch(IOException e){
         }
-        scanMediaFile(photoFile);
+        scanMediaFile(pictureFile);
     }
     private static Bitmap captureView(View view, int width, int height){
         Bitmap screenShotBit = Bitmap.createBitmap(width,height,Bitmap.Config.ARGB_8888);
@@ -175,7 +169,7 @@ public class StoryDownloadActivity extends AppCompatActivity {
             progressDialog.setMessage("Video is downloading to Internal Memory ... ");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            String date = new SimpleDateFormat("yymmhh").format(new Date());
+            String date = new SimpleDateFormat("yyMMddHHmmss").format(new Date());
 
             String filename = "InstagramShare" + date +".mp4";
         
@@ -192,8 +186,19 @@ public class StoryDownloadActivity extends AppCompatActivity {
 
                     DataInputStream dataInputStream = new DataInputStream(url.openStream());
 
-                    byte[] buffer = new byte[lengthOfFile];
-                    dataInputStream.readFully(buffer);
+                    byte[] buffer;
+                    if (lengthOfFile < 0) {
+                        // No length was sent, so the body is read to its end.
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        for (int n; (n = dataInputStream.read(chunk)) != -1; ) {
+                            bytes.write(chunk, 0, n);
+                        }
+                        buffer = bytes.toByteArray();
+                    } else {
+                        buffer = new byte[lengthOfFile];
+                        dataInputStream.readFully(buffer);
+                    }
                     dataInputStream.close();
                     DataOutputStream dataOutputStream = new DataOutputStream(new FileOutputStream(downloadedFile));
                     dataOutputStream.write(buffer);
@@ -233,7 +238,8 @@ public class StoryDownloadActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("file://" + downloadedFile), "video/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(StoryDownloadActivity.this, "com.calrenor.tube.app.provider", downloadedFile), "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     StoryDownloadActivity.this.startActivity(intent);
                 }
             });

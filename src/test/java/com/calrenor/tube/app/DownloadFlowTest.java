@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +65,9 @@ public class DownloadFlowTest {
         typeAndDownload(activity, page);
         Screens.waitFor(() -> popup() != null && popup().isShowing());
         View popupView = popup().getContentView();
+        // shown over the screen the link was typed on
+        assertEquals(activity.getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) popupView.getRootView().getLayoutParams()).token);
         RecyclerView list = popupView.findViewById(R.id.resolutions_recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
@@ -76,6 +82,15 @@ public class DownloadFlowTest {
         assertFalse(popup().isShowing());
         assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
         assertEquals("1", new OptionsDbHelper(context).getOptionValue("current_downloads"));
+    }
+
+    @Test
+    public void homeShowsTheUsedAndFreeSpace() {
+        // 1 GiB in 4 KiB blocks, a quarter of it free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 65536, 65536);
+        Main2Activity activity = start();
+        assertEquals(context.getString(R.string.usedspace) + "768MB", ((TextView) activity.findViewById(R.id.occupiedSpace)).getText().toString());
+        assertEquals(context.getString(R.string.freespace) + "256MB", ((TextView) activity.findViewById(R.id.freeSpace)).getText().toString());
     }
 
     @Test
@@ -104,10 +119,13 @@ public class DownloadFlowTest {
     @Test
     public void fbWatchLinkIsFollowedThroughItsRedirect() throws Exception {
         String page = TestSite.page("/short/page", "<meta property=\"og:video\" content=\"/short/v.mp4\">");
-        String shortLink = TestSite.redirect("/fb.watch/abc", page);
+        String shortLink = TestSite.redirect("/fb.watch/abc", page, 1500);
         Main2Activity activity = start();
 
+        long before = System.nanoTime();
         typeAndDownload(activity, shortLink);
+        // a slow short link doesn't hold up the screen
+        assertTrue(System.nanoTime() - before < 1_000_000_000L);
         Screens.waitFor(() -> popup() != null && popup().isShowing());
         String asked = ShadowLog.getLogsForTag("LInk").get(0).msg;
         assertTrue(asked, asked.endsWith(android.net.Uri.encode(page)));

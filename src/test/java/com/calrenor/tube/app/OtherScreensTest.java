@@ -2,6 +2,7 @@ package com.calrenor.tube.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.view.Gravity;
 import android.view.View;
@@ -163,6 +165,13 @@ public class OtherScreensTest {
         StoryDownloadActivity story = Robolectric.buildActivity(StoryDownloadActivity.class).setup().get();
         ((EditText) story.findViewById(R.id.storylinkedt)).setText(page);
         story.findViewById(R.id.loadd).performClick();
+        // the page's media is shown without holding up the screen
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        long before = System.nanoTime();
+        Screens.idle();
+        assertTrue(System.nanoTime() - before < 1_000_000_000L);
         Screens.waitFor(() -> story.findViewById(R.id.imgg).getVisibility() == View.VISIBLE
                 || story.findViewById(R.id.videovieww).getVisibility() == View.VISIBLE);
         return story;
@@ -186,6 +195,9 @@ public class OtherScreensTest {
         assertTrue(saved[0].getName().endsWith(".jpeg"));
         assertTrue(saved[0].length() > 0);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        Intent scan = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertEquals(Uri.fromFile(saved[0]), scan.getData());
     }
 
     @Test
@@ -208,7 +220,7 @@ public class OtherScreensTest {
 
     @Test
     public void storyVideoPageAfterAnImagePageShowsAndDownloadsTheVideo() throws Exception {
-        TestSite.serve("/story/second.mp4", "video/mp4", "second video".getBytes(StandardCharsets.UTF_8));
+        TestSite.serveUnsized("/story/second.mp4", "second video".getBytes(StandardCharsets.UTF_8));
         StoryDownloadActivity story = loadStory(TestSite.page("/story/first", "<meta property=\"og:image\" content=\"" + TestSite.url("/story/p.jpg") + "\">"));
         ((EditText) story.findViewById(R.id.storylinkedt)).setText(TestSite.page("/story/second", "<meta property=\"og:video\" content=\"" + TestSite.url("/story/second.mp4") + "\">"));
         story.findViewById(R.id.loadd).performClick();
@@ -216,7 +228,19 @@ public class OtherScreensTest {
         assertEquals(View.GONE, story.findViewById(R.id.imgg).getVisibility());
 
         downloadStoryVideo(story);
-        assertEquals("second video", new String(java.nio.file.Files.readAllBytes(story.downloadedFile.toPath()), StandardCharsets.UTF_8));
+        File first = story.downloadedFile;
+        assertEquals("second video", new String(java.nio.file.Files.readAllBytes(first.toPath()), StandardCharsets.UTF_8));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        Intent open = shadowOf(story).getNextStartedActivity();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // a second download a moment later keeps the first
+        Thread.sleep(1100);
+        downloadStoryVideo(story);
+        assertNotEquals(first.getName(), story.downloadedFile.getName());
+        assertTrue(first.exists());
     }
 
     @Test

@@ -45,15 +45,30 @@ public final class TestSite {
         });
     }
 
+    /** Serves the bytes without saying their length. */
+    public static void serveUnsized(String path, byte[] body) throws Exception {
+        handle(path, exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+    }
+
     /** Serves a page whose head holds the given meta tags. */
     public static String page(String path, String meta) throws Exception {
         serve(path, "text/html", ("<html><head>" + meta + "</head><body>page</body></html>").getBytes(StandardCharsets.UTF_8));
         return url(path);
     }
 
-    /** A redirect from the path to the location. */
-    public static String redirect(String path, String location) throws Exception {
+    /** A redirect from the path to the location, answered after the delay. */
+    public static String redirect(String path, String location, long delayMillis) throws Exception {
         handle(path, exchange -> {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                throw new java.io.IOException(e);
+            }
             exchange.getResponseHeaders().set("Location", location);
             exchange.sendResponseHeaders(302, -1);
             exchange.close();

@@ -23,8 +23,8 @@ import java.net.URL;
 
 /**
  * Starts a download. A page link (isMediaFile false) goes to a new ProccessReciever, which asks
- * the fetch service for its resolutions; a media file's url (true) is saved into
- * Downloads/<folder>/ off the main thread.
+ * the fetch service for its resolutions and shows them over the calling activity; a media file's
+ * url (true) is saved into Downloads/<folder>/ off the main thread.
  */
 public class DownloadHelper {
     public static final String ACTION_PROCESS_LINK = "com.calrenor.tube.app.PROCESS_LINK";
@@ -32,7 +32,14 @@ public class DownloadHelper {
     public static void startDownload(final Context context, final String url, Boolean isMediaFile) {
         if (!isMediaFile) {
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
-            manager.registerReceiver(new ProccessReciever(), new IntentFilter(ACTION_PROCESS_LINK));
+            // The receiver works with the caller's context, not the application context that the
+            // manager hands on, so that its popup can show over the caller's screen.
+            manager.registerReceiver(new ProccessReciever() {
+                @Override
+                public void onReceive(Context received, Intent intent) {
+                    super.onReceive(context, intent);
+                }
+            }, new IntentFilter(ACTION_PROCESS_LINK));
             manager.sendBroadcast(new Intent(ACTION_PROCESS_LINK).putExtra("link", url));
             return;
         }

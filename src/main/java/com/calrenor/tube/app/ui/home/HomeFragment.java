@@ -11,8 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class HomeFragment extends Fragment {
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         if (usedSpaceText != null) {
-            usedSpaceText.setText(getResources().getString(R.string.usedspace) + freeSpaceTextValue);
+            usedSpaceText.setText(getResources().getString(R.string.usedspace) + StorageInfo.getUsedSpaceText());
         }
 
         if (freeSpaceText != null) {
@@ -245,6 +246,12 @@ public class HomeFragment extends Fragment {
             long bytesAvailable = stat.getBlockSizeLong() * stat.getBlockCountLong();
             return formatSize(bytesAvailable);
         }
+
+        public static String getUsedSpaceText() {
+            StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+            long bytesUsed = stat.getBlockSizeLong() * (stat.getBlockCountLong() - stat.getAvailableBlocksLong());
+            return formatSize(bytesUsed);
+        }
     }
 
 
@@ -327,7 +334,8 @@ public class HomeFragment extends Fragment {
 
         adView = root.findViewById(R.id.adVieww);
         adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        // No banner is requested once setupAds has hidden it.
+        if (!prefs.getBoolean("is_ads_disabled", false)) adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -392,29 +400,38 @@ public class HomeFragment extends Fragment {
     }
 
     public void startDownload(String url) {
-        // Resolving an fb.watch link does network I/O on the calling thread, here the click
-        // handler's. Relaxing the policy first keeps NetworkOnMainThreadException from being
-        // raised, and it stays relaxed for that thread afterwards.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
         // Only input containing fb.watch is resolved; anything else is checked as typed.
         if (url.contains("fb.watch")) {
-            // An IOException while resolving ends the request with no toast and no download.
-            try {
-                // Follow the short link's redirects to get the final URL
-                Connection connection = Jsoup.connect(url);
-                connection.followRedirects(true);
-                url = connection.execute().url().toExternalForm();
-                System.out.println(url);
-                // The resolved URL goes through the same empty and validity checks as direct
-                // input.
-                if (url.equals("") || !UrlUtils.isValidUrl(url))
-                    UrlUtils.showToast(requireContext(), getString(R.string.empty_url));
-                else
-                    DownloadHelper.startDownload(requireContext(), url, Boolean.FALSE);
-            } catch (IOException ignored) {
-            }
+            // Resolving the short link is network I/O, so it runs on a worker thread, and the
+            // result is checked and handed on on the main thread.
+            final Context context = requireContext();
+            final String shortLink = url;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // An IOException while resolving ends the request with no toast and no
+                    // download.
+                    try {
+                        // Follow the short link's redirects to get the final URL
+                        Connection connection = Jsoup.connect(shortLink);
+                        connection.followRedirects(true);
+                        final String resolved = connection.execute().url().toExternalForm();
+                        System.out.println(resolved);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The resolved URL goes through the same empty and validity
+                                // checks as direct input.
+                                if (resolved.equals("") || !UrlUtils.isValidUrl(resolved))
+                                    UrlUtils.showToast(context, context.getString(R.string.empty_url));
+                                else
+                                    DownloadHelper.startDownload(context, resolved, Boolean.FALSE);
+                            }
+                        });
+                    } catch (IOException ignored) {
+                    }
+                }
+            }).start();
         } else {
             if (url.equals("") || !UrlUtils.isValidUrl(url))
                 UrlUtils.showToast(requireContext(), getString(R.string.empty_url));
