@@ -83,10 +83,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     List<File> files = new ArrayList<>();
     private Dialog renameDialog;
     /**
-     * Index of the file that onBindViewHolder last bound and set the mode flags below from.
-     */
-    public int position;
-    /**
      * Adapter-wide, not per row. onBindViewHolder sets them from the file it binds and reads them
      * for that row's thumbnail.
      */
@@ -298,7 +294,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             downloadViewHolder.titleView.setText(name);
 
-            this.position = position;
             // A path that matches none of the three lists leaves the previous flag values in place.
             path = files.get(position).getPath();
             if (containsAnyExtension(path, videoExtensions)) {

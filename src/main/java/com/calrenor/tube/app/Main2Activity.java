@@ -421,7 +421,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // With KEEP, if work named "SYNC_TAG" is already enqueued, that work stays and this
         // request is dropped.
-        WorkManager.getInstance().enqueueUniquePeriodicWork("SYNC_TAG", ExistingPeriodicWorkPolicy.KEEP, periodicWork);
+        instance.enqueueUniquePeriodicWork("SYNC_TAG", ExistingPeriodicWorkPolicy.KEEP, periodicWork);
 
         MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
 

@@ -177,11 +177,15 @@ public class OtherScreensTest {
         return story;
     }
 
-    /** Taps Download and waits for the Open/Delete dialog (the progress dialog is an AlertDialog too). */
-    private static void downloadStoryVideo(StoryDownloadActivity story) throws Exception {
+    /**
+     * Taps Download, waits for the Open/Delete dialog (the progress dialog is an AlertDialog too)
+     * and returns the downloaded file's text.
+     */
+    private static String downloadStoryVideo(StoryDownloadActivity story) throws Exception {
         story.findViewById(R.id.dowbtn).performClick();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        return new String(java.nio.file.Files.readAllBytes(story.downloadedFile.toPath()), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -209,9 +213,8 @@ public class OtherScreensTest {
         assertEquals(View.GONE, story.findViewById(R.id.imgg).getVisibility());
         assertEquals(View.VISIBLE, story.findViewById(R.id.videovieww).getVisibility());
 
-        downloadStoryVideo(story);
+        assertEquals("story video", downloadStoryVideo(story));
         File downloaded = story.downloadedFile;
-        assertEquals("story video", new String(java.nio.file.Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         Screens.idle();
         assertFalse(downloaded.exists());
@@ -227,9 +230,8 @@ public class OtherScreensTest {
         Screens.waitFor(() -> story.findViewById(R.id.videovieww).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, story.findViewById(R.id.imgg).getVisibility());
 
-        downloadStoryVideo(story);
+        assertEquals("second video", downloadStoryVideo(story));
         File first = story.downloadedFile;
-        assertEquals("second video", new String(java.nio.file.Files.readAllBytes(first.toPath()), StandardCharsets.UTF_8));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
         Intent open = shadowOf(story).getNextStartedActivity();

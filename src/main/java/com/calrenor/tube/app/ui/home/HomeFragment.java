@@ -146,7 +146,6 @@ public class HomeFragment extends Fragment {
     private void updateStorageInfo() {
 
 
-        String freeSpaceTextValue = StorageInfo.getTotalSpaceText();
         float freeSpaceMb = StorageInfo.getTotalSpaceMb();
         String totalSpaceTextValue = StorageInfo.getFreeSpaceText();
         float totalSpaceMb = StorageInfo.getFreeSpaceMb();
