@@ -1,4 +1,4 @@
-package com.calrenor.tube.app.n;
+package com.calrenor.tube.app.analytics;
 
 import android.util.Log;
 
