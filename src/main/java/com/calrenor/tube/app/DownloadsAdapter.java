@@ -236,7 +236,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // holder is created.
         View view = inflater.inflate(R.layout.goldtube_downloads_item, viewGroup, false);
 
-        darkTheme = prefs.getBoolean2(context, "DarkTheme", false);
+        darkTheme = prefs.getBoolean(context, "DarkTheme", false);
 
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -376,7 +376,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // index.
             downloadViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener(this, position));
 
-            new PrefsHelper().getBoolean2(context, "DarkTheme", false);
+            new PrefsHelper().getBoolean(context, "DarkTheme", false);
 
 
             File videoMetadata = new File(files.get(position).getPath());

@@ -143,7 +143,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
     // ===== Controls navigation =====
     private void playNext() {
-        String filePath = getFileName2(currentIndex);
+        String filePath = getFileName(currentIndex);
         savedPosition = videoView.getCurrentPosition();
         // Positions are keyed by file name only, not by full path, so files with the same name in
         // different folders share one saved position.
@@ -162,7 +162,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     private void playPrevious() {
-        String filePath = getFileName2(currentIndex);
+        String filePath = getFileName(currentIndex);
         savedPosition = videoView.getCurrentPosition();
         savePosition(filePath, savedPosition);
 
@@ -224,7 +224,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
      * Returns the last path component. API 26 and up use java.nio Paths, older versions parse the
      * string as a Uri. Throws if the index is outside videoUrls.
      */
-    private String getFileName2(int currentIndex)
+    private String getFileName(int currentIndex)
     {
         String name;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -269,7 +269,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             metaRetriever.release();
             failedLoads = 0;
             videoView.setVideoPath(String.valueOf(videoUrls.get(index)));
-            videoName = getFileName2(index);
+            videoName = getFileName(index);
             videoNameView.setText(videoName);
             endTimer.setText(duration);
             // This listener replaces the one set in onCreate. It resumes from the position saved
@@ -277,7 +277,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    String filePath = getFileName2(currentIndex);
+                    String filePath = getFileName(currentIndex);
                     seekToSavedPosition(filePath); // Resume from saved position
                     mediaPlayer.start();
 
@@ -394,7 +394,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         try {
             // A missing or non-numeric stored value throws. The exception is caught and logged,
             // and playback stays at its current position.
-            String position = prefsHelper.getString2(FullVideoActivity.this, filePath);
+            String position = prefsHelper.getString(FullVideoActivity.this, filePath);
             int pos = Integer.parseInt(position);
             videoView.seekTo(pos);
 
@@ -483,7 +483,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
 
         // Load the user's preference declaratively
-        adsDisabled = prefsHelper.getBoolean2(FullVideoActivity.this, "is_ads_disabled", false);
+        adsDisabled = prefsHelper.getBoolean(FullVideoActivity.this, "is_ads_disabled", false);
 
         // Fixed from the orientation at creation. It picks which landButton handler is installed
         // below.
@@ -547,7 +547,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
         currentIndex = bundle.getInt("currentPlayingIndex");
 
-        videoName = getFileName2(currentIndex);
+        videoName = getFileName(currentIndex);
         for (String extention : MediaExtensions.extensions) {
             // Requires the extension to start after index 0, so a name that consists only of an
             // extension is kept. The first match in list order wins. replace removes every
@@ -574,7 +574,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                String filePath = getFileName2(currentIndex);
+                String filePath = getFileName(currentIndex);
                 seekToSavedPosition(filePath); // Resume from saved position
                 mediaPlayer.start();
             }
@@ -595,7 +595,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         landButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String filePath = getFileName2(currentIndex);
+                String filePath = getFileName(currentIndex);
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -625,7 +625,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
                 @Override
                 public void onClick(View v) {
 
-                    String filePath = getFileName2(currentIndex);
+                    String filePath = getFileName(currentIndex);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     lastPosition = videoView.getCurrentPosition();
 
@@ -767,7 +767,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     protected void onPause() {
 
         super.onPause();
-        String filePath = getFileName2(currentIndex);
+        String filePath = getFileName(currentIndex);
         savedPosition = videoView.getCurrentPosition();
         // Saved in fullscreen too, under the same file-name key that the landButton handlers use.
         savePosition(filePath, savedPosition);
@@ -791,7 +791,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     protected void onResume() {
         super.onResume();
 
-        seekToSavedPosition(getFileName2(currentIndex));
+        seekToSavedPosition(getFileName(currentIndex));
         videoView.pause();
 
     }
@@ -802,7 +802,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
         super.onStart();
 
-        seekToSavedPosition(getFileName2(currentIndex));
+        seekToSavedPosition(getFileName(currentIndex));
 
     }
 

@@ -18,14 +18,14 @@ public class LanguageManager {
     }
 
     public void applySavedLanguage(Context c) {
-        String language = new PrefsHelper().getString2(c, "language");
+        String language = new PrefsHelper().getString(c, "language");
         if (!language.isEmpty()) {
             applyLanguage(c, language);
         }
     }
 
     public boolean isArabic(Context c) {
-        return new PrefsHelper().getString2(c, "language").equals("ar");
+        return new PrefsHelper().getString(c, "language").equals("ar");
     }
 
     private void applyLanguage(Context c, String language) {

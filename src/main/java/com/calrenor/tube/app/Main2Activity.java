@@ -251,7 +251,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // "DarkTheme", read through themePrefs, decides the theme. The switch listener writes this
         // same key before restarting.
-        if (themePrefs.getBoolean2(this, "DarkTheme", false)) {
+        if (themePrefs.getBoolean(this, "DarkTheme", false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             setTheme(R.style.DarkTheme);
 
@@ -269,7 +269,7 @@ public class Main2Activity extends AppCompatActivity {
         darkModeSwitch = (SwitchCompat) navigationView.getMenu()
                 .findItem(R.id.switch_navi).getActionView()
                 .findViewById(R.id.switch_dkark);
-        darkModeSwitch.setChecked(themePrefs.getBoolean2(this, "DarkTheme", false));
+        darkModeSwitch.setChecked(themePrefs.getBoolean(this, "DarkTheme", false));
         // Any value other than "LIGHT" is enough for the dark branch of applyBottomNavTheme.
         String curent = "LIGHT";
         if (darkModeSwitch.isChecked()) {
@@ -343,7 +343,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // This reads "DarkTheme" through themePrefs, the key that the switch listener writes.
         isDarkMode =
-                themePrefs.getBoolean2(this, "DarkTheme", false);
+                themePrefs.getBoolean(this, "DarkTheme", false);
 
                 preferences =
                         getSharedPreferences("com.calrenor.tube.app", MODE_PRIVATE);

@@ -80,7 +80,7 @@ public class NoInternetConnection extends Fragment {
         PrefsHelper prefsHelper = new PrefsHelper();
         // Uses the same "DarkTheme" flag as the activity. In dark theme, the white wifi image
         // replaces the layout's default.
-        if (prefsHelper.getBoolean2(requireContext(), "DarkTheme", false)) {
+        if (prefsHelper.getBoolean(requireContext(), "DarkTheme", false)) {
 
             noInternetImage = (ImageView) view.findViewById(R.id.nointernet_img);
             noInternetImage.setImageDrawable(getResources().getDrawable(R.drawable.wifi_white));

@@ -24,13 +24,13 @@ public class PrefsHelper {
     } 
 }
 
-public boolean getBoolean2(Context c, String key, boolean defaultValue) {
+public boolean getBoolean(Context c, String key, boolean defaultValue) {
         String prfsName = c.getString(R.string.app_name);
         SharedPreferences sharedPref = c.getSharedPreferences(prfsName, Context.MODE_PRIVATE);
         return sharedPref.getBoolean(key, defaultValue);
        }
 
-    public String getString2(Context c , String key) {
+    public String getString(Context c , String key) {
         String prfsName = c.getResources().getString(R.string.app_name);
         SharedPreferences sharedPref = c.getSharedPreferences(prfsName, Context.MODE_PRIVATE);
         return sharedPref.getString(key, "");

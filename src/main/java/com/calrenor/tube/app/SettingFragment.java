@@ -237,7 +237,7 @@ public class SettingFragment extends Fragment implements PurchasesUpdatedListene
     ) {
         prefs.initLanguageOnFirstRun(requireContext());
         localeHelper.applySavedLanguage(requireContext());
-        darkMode = prefs.getBoolean2(requireContext(), "DarkTheme", false);
+        darkMode = prefs.getBoolean(requireContext(), "DarkTheme", false);
         View root = inflater.inflate(R.layout.fragment_setting, container, false);
 
         skuList.add(productId);
@@ -435,7 +435,7 @@ public class SettingFragment extends Fragment implements PurchasesUpdatedListene
 
     private void updateAdsState() {
 
-        adsDisabled = prefs.getBoolean2(requireContext(), "is_ads_disabled", false);
+        adsDisabled = prefs.getBoolean(requireContext(), "is_ads_disabled", false);
         if (adsDisabled) {
 
             adView.setEnabled(false);

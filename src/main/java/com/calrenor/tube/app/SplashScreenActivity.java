@@ -26,7 +26,7 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         localeHelper.applySavedLanguage(this);
 
-        if (prefs.getBoolean2(this, "DarkTheme", false)) {
+        if (prefs.getBoolean(this, "DarkTheme", false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             setTheme(R.style.DarkTheme);
         } else {

@@ -191,7 +191,7 @@ public class PlayerTest {
         play("c.mp4");
         ((VideoView) player.findViewById(R.id.full_video)).seekTo(42000);
         controller.pause();
-        assertEquals("42000", new PrefsHelper().getString2(app, "c.mp4"));
+        assertEquals("42000", new PrefsHelper().getString(app, "c.mp4"));
 
         play("c.mp4");
         assertEquals(42000, ((VideoView) player.findViewById(R.id.full_video)).getCurrentPosition());
@@ -201,7 +201,7 @@ public class PlayerTest {
         play("c.mp4");
         ((VideoView) player.findViewById(R.id.full_video)).seekTo(50000);
         controller.pause();
-        assertEquals("50000", new PrefsHelper().getString2(app, "c.mp4"));
+        assertEquals("50000", new PrefsHelper().getString(app, "c.mp4"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class SettingsTest {
         removeAds().performClick();
         Screens.idle();
         assertFalse(removeAds().isChecked());
-        assertFalse(prefs.getBoolean2(app, "is_ads_disabled", false));
+        assertFalse(prefs.getBoolean(app, "is_ads_disabled", false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.settings_banner).getVisibility());
         goHome();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adVieww).getVisibility());
@@ -102,7 +102,7 @@ public class SettingsTest {
         Screens.idle();
         assertEquals(app.getString(R.string.BuySucces), ShadowToast.getTextOfLatestToast());
         assertTrue(removeAds().isChecked());
-        assertTrue(prefs.getBoolean2(app, "is_ads_disabled", false));
+        assertTrue(prefs.getBoolean(app, "is_ads_disabled", false));
 
         goHome();
         assertEquals(View.GONE, activity.findViewById(R.id.adVieww).getVisibility());
@@ -122,14 +122,14 @@ public class SettingsTest {
             Screens.idle();
             boolean owned = c[1] == 1;
             assertEquals("response " + c[0], owned, removeAds().isChecked());
-            assertEquals("response " + c[0], owned, prefs.getBoolean2(app, "is_ads_disabled", false));
+            assertEquals("response " + c[0], owned, prefs.getBoolean(app, "is_ads_disabled", false));
         }
     }
 
     @Test
     public void aSettingNeverSavedReadsAsTheCallersDefault() {
-        assertTrue(prefs.getBoolean2(app, "never_saved", true));
-        assertFalse(prefs.getBoolean2(app, "never_saved", false));
+        assertTrue(prefs.getBoolean(app, "never_saved", true));
+        assertFalse(prefs.getBoolean(app, "never_saved", false));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class SettingsTest {
             assertEquals(!dark, darkSwitch.isChecked());
             darkSwitch.performClick();
             assertEquals(app.getString(dark ? R.string.darkmodeenabled : R.string.darkmodedisabled), ShadowToast.getTextOfLatestToast());
-            assertEquals(dark, prefs.getBoolean2(app, "DarkTheme", false));
+            assertEquals(dark, prefs.getBoolean(app, "DarkTheme", false));
             assertTrue(activity.isFinishing());
             activity = Screens.follow(activity, Main2Activity.class);
             assertEquals(dark ? R.style.DarkTheme : R.style.AppTheme, activity.getThemeResId());

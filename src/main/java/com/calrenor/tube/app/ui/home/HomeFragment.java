@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
 
     private void applyNightMode() {
         Context context = getActivity();
-        boolean isNight = permissionHelper.getBoolean2(context, "DarkTheme", false);
+        boolean isNight = permissionHelper.getBoolean(context, "DarkTheme", false);
         context = getActivity();
 
         // Colors change only for night mode; otherwise the inflated layout's own colors stay.

@@ -251,7 +251,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      */
     private void applySearchViewTheme() {
         String iconColor;
-        if (prefs.getBoolean2(requireContext(),
+        if (prefs.getBoolean(requireContext(),
                 "DarkTheme", false)) {
             iconColor = "#ffffff";
         } else {
@@ -568,7 +568,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        prefs.getBoolean2(requireContext(),
+        prefs.getBoolean(requireContext(),
                 "IsHiding", false);
         setHasOptionsMenu(true);
         getActivity().getMenuInflater().inflate(R.menu.searchview, menu);
@@ -610,13 +610,13 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      * loadFiles lists every file.
      */
     public void restoreChipState() {
-        allChip.setChecked(prefs.getBoolean2(requireContext(),
+        allChip.setChecked(prefs.getBoolean(requireContext(),
                 "all_chip", false));
-        videoChip.setChecked(prefs.getBoolean2(requireContext(),
+        videoChip.setChecked(prefs.getBoolean(requireContext(),
                 "Video_chip", false));
-        audioChip.setChecked(prefs.getBoolean2(requireContext(),
+        audioChip.setChecked(prefs.getBoolean(requireContext(),
                 "Audio_chip", false));
-        photoChip.setChecked(prefs.getBoolean2(requireContext(),
+        photoChip.setChecked(prefs.getBoolean(requireContext(),
                 "Photo_chip", false));
     }
 
