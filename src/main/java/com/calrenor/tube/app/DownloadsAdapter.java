@@ -285,8 +285,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // goes. A pattern at the very start of the name is left in.
             String[] patterns = MediaExtensions.STRIP_SUFFIXES;
             for (String pattern : patterns) {
-                int prgindex = name.indexOf(pattern);
-                if (prgindex > 0) {
+                int patternIndex = name.indexOf(pattern);
+                if (patternIndex > 0) {
                     name = name.replace(pattern, "");
                     break;
                 }
@@ -379,10 +379,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             new PrefsHelper().getBoolean(context, "DarkTheme", false);
 
 
-            File videoMetadata = new File(files.get(position).getPath());
+            File file = new File(files.get(position).getPath());
 
             // File.length() returns 0 for a missing file, which shows as "0.00 Bytes".
-            downloadViewHolder.sizeView.setText(formatSize(videoMetadata.length()));
+            downloadViewHolder.sizeView.setText(formatSize(file.length()));
 
 
             downloadViewHolder.typeView.setText(getTypeLabel(position));
@@ -465,8 +465,8 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         String mimeType;
 
-        String newString = String.valueOf(file);
-        mimeType = containsAnyExtension(newString, audioExtensions) ? "audio/*" : containsAnyExtension(newString, imageExtensions) ? "image/jpg" : containsAnyExtension(newString, videoExtensions) ? "video/*" : "*/*";
+        String filePath = String.valueOf(file);
+        mimeType = containsAnyExtension(filePath, audioExtensions) ? "audio/*" : containsAnyExtension(filePath, imageExtensions) ? "image/jpg" : containsAnyExtension(filePath, videoExtensions) ? "video/*" : "*/*";
 
         intent.setDataAndType(data, mimeType);
         intent.putExtra(Intent.EXTRA_STREAM, data);
@@ -483,12 +483,12 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void handleItemClick(int position) {
 
         File file = new File(files.get(position).getPath());
-        String newString = String.valueOf(file);
+        String filePath = String.valueOf(file);
 
-        if (containsAnyExtension(newString, audioExtensions) || containsAnyExtension(newString, imageExtensions)) {
+        if (containsAnyExtension(filePath, audioExtensions) || containsAnyExtension(filePath, imageExtensions)) {
             openFile(position);
 
-        } else if (containsAnyExtension(newString, videoExtensions)) {
+        } else if (containsAnyExtension(filePath, videoExtensions)) {
 
             playVideo(position);
 
@@ -579,14 +579,14 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 detailsLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
 
-            String newString = files.get(num).getPath();
-            File videoplayer_metadata = new File(files.get(num).getPath());
+            String filePath = files.get(num).getPath();
+            File file = new File(files.get(num).getPath());
             // Reached only for an image whose metadata still holds a duration. Its size comes from
             // the image width and height keys.
-            if (containsAnyExtension(newString, imageExtensions)) {
+            if (containsAnyExtension(filePath, imageExtensions)) {
 
                 title.setText(files.get(num).getName());
-                size.setText(formatSize(videoplayer_metadata.length()));
+                size.setText(formatSize(file.length()));
                 path.setText(files.get(num).getAbsolutePath());
                 // Shown as width×height, e.g. "1920×1080".
                 resolution.setText(Orientedwidth +  "\u00D7" + Orientedheight);
@@ -595,7 +595,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 title.setText(files.get(num).getName());
                 duration.setText(durationStr);
                 path.setText(files.get(num).getAbsolutePath());
-                size.setText(formatSize(videoplayer_metadata.length()));
+                size.setText(formatSize(file.length()));
                 resolution.setText(width +     "\u00D7"   + height);
             }
 
@@ -619,10 +619,10 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int videoWidth = bitmapDecodeOptions.outWidth;
 
             LinearLayout durationdialog = detailsDialog.findViewById(R.id.linear_dialog_duration);
-            File videoplayer_metadata = new File(files.get(num).getPath());
+            File file = new File(files.get(num).getPath());
 
             title.setText(files.get(num).getName());
-            size.setText(formatSize(videoplayer_metadata.length()));
+            size.setText(formatSize(file.length()));
             path.setText(files.get(num).getAbsolutePath());
             // Hides the duration row on the shared dialog.
             durationdialog.setVisibility(View.GONE);
@@ -674,17 +674,17 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         File file = new File(files.get(num).getPath());
 
-        String newString = String.valueOf(file);
+        String filePath = String.valueOf(file);
         Uri data = FileProvider.getUriForFile(context, "com.calrenor.tube.app.provider", file);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         String mimeType;
 
-        if (containsAnyExtension(newString, audioExtensions)) {
+        if (containsAnyExtension(filePath, audioExtensions)) {
             mimeType = "audio/*";
-        } else if (containsAnyExtension(newString, imageExtensions)) {
+        } else if (containsAnyExtension(filePath, imageExtensions)) {
             mimeType = "image/*";
-        } else if (containsAnyExtension(newString, videoExtensions)) {
+        } else if (containsAnyExtension(filePath, videoExtensions)) {
             mimeType = "video/*";
         } else {
             mimeType = "*/*";

@@ -81,10 +81,10 @@ public class FetchLinkSer extends Service {
                             String webSitesTxt = sharedPreferences.getString("allowd_websites", "facebook.com,twitter.com,instagram.com,tiktok.com");
 
                             String[] webSites = webSitesTxt.split(",");
-                            ArrayList<String> GlobalValues = new ArrayList<String>(Arrays.asList(webSites));
+                            ArrayList<String> allowedSites = new ArrayList<String>(Arrays.asList(webSites));
 
-                            for (int i = 0; i < GlobalValues.size(); i++) {
-                                if (link.contains(GlobalValues.get(i))){
+                            for (int i = 0; i < allowedSites.size(); i++) {
+                                if (link.contains(allowedSites.get(i))){
                                     validLink = true;
                                 }
                             }

@@ -83,7 +83,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     private boolean adsDisabled;
     public float downX,upX;
     public float downY,upY;
-    DownloadsAdapter Gotodownloadfile;
+    DownloadsAdapter downloadsAdapter;
     public List<File> files = new ArrayList<File>();
     public GestureDetector gestureDetector;
 
@@ -113,7 +113,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         }
     };
 
-    private final Runnable hideActionBarRunnable = new Runnable() {
+    private final Runnable showActionBarRunnable = new Runnable() {
         @Override public void run() {
             androidx.appcompat.app.ActionBar ab = getSupportActionBar();
             if (ab != null) ab.show();
@@ -245,7 +245,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) ab.hide();
         hideController();
-        uiHandler.removeCallbacks(hideActionBarRunnable);
+        uiHandler.removeCallbacks(showActionBarRunnable);
         uiHandler.postDelayed(hideSystemUiRunnable, 300);
 
     }
@@ -548,12 +548,12 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         currentIndex = bundle.getInt("currentPlayingIndex");
 
         videoName = getFileName(currentIndex);
-        for (String extention : MediaExtensions.extensions) {
+        for (String extension : MediaExtensions.extensions) {
             // Requires the extension to start after index 0, so a name that consists only of an
             // extension is kept. The first match in list order wins. replace removes every
             // occurrence of that extension.
-            if (videoName.indexOf(extention) > 0) {
-                videoName = videoName.replace(extention, "");
+            if (videoName.indexOf(extension) > 0) {
+                videoName = videoName.replace(extension, "");
                 break;
             }
         }
@@ -666,8 +666,8 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         });
 
 
-        Gotodownloadfile = new DownloadsAdapter(FullVideoActivity.this, files);
-        files = Gotodownloadfile.files;
+        downloadsAdapter = new DownloadsAdapter(FullVideoActivity.this, files);
+        files = downloadsAdapter.files;
 
 
         volumeButton.setOnClickListener(new View.OnClickListener() {

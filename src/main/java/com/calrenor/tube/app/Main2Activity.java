@@ -101,7 +101,7 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     PrefsHelper themePrefs = new PrefsHelper();
-    LanguageManager startHelper = new LanguageManager();
+    LanguageManager languageManager = new LanguageManager();
 
 
 
@@ -247,7 +247,7 @@ public class Main2Activity extends AppCompatActivity {
         // Language and theme must be set before setContentView. Views already inflated keep the
         // old locale and theme attributes.
         themePrefs.initLanguageOnFirstRun(Main2Activity.this);
-        startHelper.applySavedLanguage(Main2Activity.this);
+        languageManager.applySavedLanguage(Main2Activity.this);
 
         // "DarkTheme", read through themePrefs, decides the theme. The switch listener writes this
         // same key before restarting.
@@ -271,16 +271,16 @@ public class Main2Activity extends AppCompatActivity {
                 .findViewById(R.id.switch_dkark);
         darkModeSwitch.setChecked(themePrefs.getBoolean(this, "DarkTheme", false));
         // Any value other than "LIGHT" is enough for the dark branch of applyBottomNavTheme.
-        String curent = "LIGHT";
+        String current = "LIGHT";
         if (darkModeSwitch.isChecked()) {
             themePrefs.putBoolean(this, "DarkTheme", true);
-            curent = "Dark";
+            current = "Dark";
         } else {
             themePrefs.putBoolean(this, "DarkTheme", false);
-            curent = "LIGHT";
+            current = "LIGHT";
         }
 
-        applyBottomNavTheme(curent);
+        applyBottomNavTheme(current);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));

@@ -25,15 +25,15 @@ class MoreOptionsClickListener implements View.OnClickListener {
 
        
         BottomSheetDialog sheetDialog = new BottomSheetDialog(adapter.context);
-        View sheelView = (ConstraintLayout) LayoutInflater.from(adapter.context).inflate(R.layout.popupbottomsheets, null);
-        sheetDialog.setContentView(sheelView);
+        View sheetView = (ConstraintLayout) LayoutInflater.from(adapter.context).inflate(R.layout.popupbottomsheets, null);
+        sheetDialog.setContentView(sheetView);
         sheetDialog.show();
 
-        adapter.openWithView = sheelView.findViewById(R.id.openwith_bottom);
-        adapter.copyNameView=sheelView.findViewById(R.id.copyname_bottom);
-        adapter.shareView=sheelView.findViewById(R.id.share_bottom);
-        adapter.deleteView=sheelView.findViewById(R.id.delete_bottom);
-        adapter.detailsView=sheelView.findViewById(R.id.details_bottom);
+        adapter.openWithView = sheetView.findViewById(R.id.openwith_bottom);
+        adapter.copyNameView=sheetView.findViewById(R.id.copyname_bottom);
+        adapter.shareView=sheetView.findViewById(R.id.share_bottom);
+        adapter.deleteView=sheetView.findViewById(R.id.delete_bottom);
+        adapter.detailsView=sheetView.findViewById(R.id.details_bottom);
 
         adapter.openWithView.setOnClickListener(new OpenWithClickListener(this, sheetDialog));
 

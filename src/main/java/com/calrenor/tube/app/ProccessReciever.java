@@ -48,7 +48,7 @@ public class ProccessReciever extends BroadcastReceiver {
         // stored, 4 + 1 + "" stores "5".
         optHelper.updateOption("current_downloads",currentDownloads+1+"");
         // Encode the link so it stays a single query parameter
-        String uelL = Uri.encode(intent.getStringExtra("link"));
+        String encodedLink = Uri.encode(intent.getStringExtra("link"));
 
 
 
@@ -71,17 +71,17 @@ public class ProccessReciever extends BroadcastReceiver {
                         ArrayList<ResolutionItem> resolutionItems = new ArrayList<ResolutionItem>();
 
                         for (int l = 0; l < resultArray.length(); l++) {
-                            JSONObject resoloution = resultArray.getJSONObject(l);
+                            JSONObject resolution = resultArray.getJSONObject(l);
                             // The keys "resulotion" and "src" are read exactly as spelled. A
                             // missing key throws JSONException, which the catch below handles.
-                            String resoultionText = resoloution.getString("resulotion");
-                            String src = resoloution.getString("src");
+                            String resolutionText = resolution.getString("resulotion");
+                            String src = resolution.getString("src");
 
-                            Log.e("about", resoultionText + "      --- " + src);
+                            Log.e("about", resolutionText + "      --- " + src);
                             resolutionItems.add(
                                     new ResolutionItem(
                                             src,
-                                            resoultionText
+                                            resolutionText
                                     )
                             );
                         }
@@ -135,8 +135,8 @@ public class ProccessReciever extends BroadcastReceiver {
             public void onError() {
 
             }
-        }, "https://videofetch.example/fetch.php?link="+uelL, "GET");
-        Log.e("LInk", "https://videofetch.example/fetch.php?link="+uelL);
+        }, "https://videofetch.example/fetch.php?link="+encodedLink, "GET");
+        Log.e("LInk", "https://videofetch.example/fetch.php?link="+encodedLink);
 
         // This unregisters right after the request is sent, not when the response arrives, so this
         // instance handles only one broadcast.

@@ -69,8 +69,8 @@ public class HomeFragment extends Fragment {
     private ImageView pasteLinkView;
     private AdView adView;
     private AppBarLayout appBarLayout;
-    PrefsHelper permissionHelper = new PrefsHelper();
-    LanguageManager storageHelper = new LanguageManager();
+    PrefsHelper prefsHelper = new PrefsHelper();
+    LanguageManager languageManager = new LanguageManager();
     private AdRequest adRequest = new AdRequest.Builder().build();
 
 
@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
 
     private void applyNightMode() {
         Context context = getActivity();
-        boolean isNight = permissionHelper.getBoolean(context, "DarkTheme", false);
+        boolean isNight = prefsHelper.getBoolean(context, "DarkTheme", false);
         context = getActivity();
 
         // Colors change only for night mode; otherwise the inflated layout's own colors stay.
@@ -146,9 +146,9 @@ public class HomeFragment extends Fragment {
     private void updateStorageInfo() {
 
 
-        float freeSpaceMb = StorageInfo.getTotalSpaceMb();
-        String totalSpaceTextValue = StorageInfo.getFreeSpaceText();
-        float totalSpaceMb = StorageInfo.getFreeSpaceMb();
+        float totalSpaceMb = StorageInfo.getTotalSpaceMb();
+        String freeSpaceTextValue = StorageInfo.getFreeSpaceText();
+        float freeSpaceMb = StorageInfo.getFreeSpaceMb();
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         if (usedSpaceText != null) {
@@ -156,32 +156,32 @@ public class HomeFragment extends Fragment {
         }
 
         if (freeSpaceText != null) {
-            freeSpaceText.setText(getResources().getString(R.string.freespace) + totalSpaceTextValue);
+            freeSpaceText.setText(getResources().getString(R.string.freespace) + freeSpaceTextValue);
         }
 
 
         // The maximum is total capacity in whole MB and the progress is available MB, so the
         // filled part shows the available share.
         if (storageProgress != null) {
-            storageProgress.setMax((int) freeSpaceMb);
-            storageProgress.setProgress((int) totalSpaceMb);
+            storageProgress.setMax((int) totalSpaceMb);
+            storageProgress.setProgress((int) freeSpaceMb);
         }
 
         // Share of the total space in total plus free space, in percent
-        int freeSpacePercentage = (int) (freeSpaceMb / ((int) freeSpaceMb + (int) totalSpaceMb) * 100.0F);
+        int totalSpacePercentage = (int) (totalSpaceMb / ((int) totalSpaceMb + (int) freeSpaceMb) * 100.0F);
 
         // Define colors
         int redColor = Color.parseColor("#FFF44336");
         int whiteColor = Color.parseColor("#ffffff");
 
         // Set progress bar color based on percentage
-        if (freeSpacePercentage >= 90) {
+        if (totalSpacePercentage >= 90) {
             storageProgress.setProgressBackgroundTintList(ColorStateList.valueOf(redColor));
         } else {
             storageProgress.setProgressBackgroundTintList(ColorStateList.valueOf(whiteColor));
         }
         // Restarts the bar at 0 and animates it up to the available MB set above.
-        animateProgress(storageProgress, 0, (int) totalSpaceMb);
+        animateProgress(storageProgress, 0, (int) freeSpaceMb);
     }
 
 
@@ -260,8 +260,8 @@ public class HomeFragment extends Fragment {
             Bundle savedInstanceState
     ) {
 
-        permissionHelper.initLanguageOnFirstRun(requireContext());
-        storageHelper.applySavedLanguage(requireContext());
+        prefsHelper.initLanguageOnFirstRun(requireContext());
+        languageManager.applySavedLanguage(requireContext());
         checkNetwork();
         // 2: night mode
         if (AppCompatDelegate.getDefaultNightMode() == 2) {

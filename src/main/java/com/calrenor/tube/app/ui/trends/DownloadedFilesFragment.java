@@ -421,8 +421,8 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 final String[] imageExtensions = MediaExtensions.IMAGE_EXTENSIONS;
                 File[] listfiles = directory.listFiles(new FileFilter() {
                     @Override
-                    public boolean accept(File imageFilesList) {
-                        return matchesAnyExtension(String.valueOf(imageFilesList), imageExtensions);
+                    public boolean accept(File imageFile) {
+                        return matchesAnyExtension(String.valueOf(imageFile), imageExtensions);
                     }
                 });
                 int i = 0;
@@ -435,8 +435,8 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 final String[] videoExtensions = MediaExtensions.VIDEO_EXTENSIONS;
                 File[] listfiles = directory.listFiles(new FileFilter() {
                     @Override
-                    public boolean accept(File videoFilesList) {
-                        return matchesAnyExtension(String.valueOf(videoFilesList), videoExtensions);
+                    public boolean accept(File videoFile) {
+                        return matchesAnyExtension(String.valueOf(videoFile), videoExtensions);
                     }
                 });
                 int i = 0;
@@ -449,8 +449,8 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
                 final String[] audioExtensions = MediaExtensions.AUDIO_EXTENSIONS;
                 File[] listfiles = directory.listFiles(new FileFilter() {
                     @Override
-                    public boolean accept(File audioFilesList) {
-                        return matchesAnyExtension(String.valueOf(audioFilesList), audioExtensions);
+                    public boolean accept(File audioFile) {
+                        return matchesAnyExtension(String.valueOf(audioFile), audioExtensions);
                     }
                 });
                 int i = 0;
@@ -496,7 +496,7 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      */
     ItemTouchHelper.SimpleCallback swipeCallback = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
         @Override
-        public boolean onMove(RecyclerView r, RecyclerView.ViewHolder f, RecyclerView.ViewHolder t) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             return false;
         }
 
