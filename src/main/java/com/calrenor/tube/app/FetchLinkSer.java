@@ -96,7 +96,7 @@ public class FetchLinkSer extends Service {
                                     // Channels are required from API 26. Re-creating channel "0"
                                     // for each link is allowed, and the system keeps the user's
                                     // settings for an existing channel.
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         String ChannelID="0";
                                         NotificationChannel channel = new NotificationChannel(ChannelID,
                                                 "IVD Service", NotificationManager.IMPORTANCE_HIGH);

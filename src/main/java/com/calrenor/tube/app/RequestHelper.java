@@ -24,7 +24,7 @@ public class RequestHelper {
         return folderName ;
     }
     public void sendRequest(final JsonCallback callback, String url, String method) {
-        int methodInt = "post".equals(method) ? 1:0 ;
+        int methodInt = "post".equals(method) ? Request.Method.POST : Request.Method.GET ;
         Request<JSONObject> request= new JsonObjectRequest(methodInt, url, null,
         new Response.Listener<JSONObject>() {
         @Override
@@ -40,6 +40,6 @@ public class RequestHelper {
         }
        );
        VolleySingleton.getInstance(context).addToRequestQueue(request);
-       request.setRetryPolicy(new DefaultRetryPolicy(20000 ,1 , 1.0f));
+       request.setRetryPolicy(new DefaultRetryPolicy(20000 , DefaultRetryPolicy.DEFAULT_MAX_RETRIES , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 }

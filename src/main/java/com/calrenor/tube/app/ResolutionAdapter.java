@@ -18,7 +18,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
     Typeface typeface;
      ResolutionViewHolder  selectedHolder;
      String selectedResolution;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public ResolutionAdapter(Context context, ArrayList<ResolutionItem> items) {
         this.items = items ;

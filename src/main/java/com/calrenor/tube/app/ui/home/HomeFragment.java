@@ -263,8 +263,7 @@ public class HomeFragment extends Fragment {
         prefsHelper.initLanguageOnFirstRun(requireContext());
         languageManager.applySavedLanguage(requireContext());
         checkNetwork();
-        // 2: night mode
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             requireContext().setTheme(R.style.DarkTheme);
         } else {
             requireContext().setTheme(R.style.AppTheme);
