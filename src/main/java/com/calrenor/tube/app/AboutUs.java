@@ -43,12 +43,12 @@ public class AboutUs extends AppCompatActivity {
         }
         setContentView(R.layout.activity_about_us);
 
-        rootLayout=(ConstraintLayout)findViewById(R.id.aboutactivity);
+        rootLayout=findViewById(R.id.aboutactivity);
 
-        appNameView=(TextView)findViewById(R.id.about_appname);
-        versionView=(TextView)findViewById(R.id.version_name);
-        descView=(TextView)findViewById(R.id.about_desc);
-        checkUpdatesButton=(Button)findViewById(R.id.checkupdates);
+        appNameView=findViewById(R.id.about_appname);
+        versionView=findViewById(R.id.version_name);
+        descView=findViewById(R.id.about_desc);
+        checkUpdatesButton=findViewById(R.id.checkupdates);
         String version;
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -132,11 +132,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * toAsciiDigits.
      */
     public static String formatDuration(long duration) {
-        duration = duration / (long) 1000;
+        duration = duration / 1000;
         long seconds = duration % 60;
-        duration /= (long) 60;
+        duration /= 60;
         long minutes = duration % 60;
-        duration /= (long) 60;
+        duration /= 60;
         long hours = duration % 24;
 
         return (hours > 0) ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
@@ -150,11 +150,11 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static String formatSize(long size) {
         String hrSize = null;
 
-        double b = (double) size;
-        double k = (double) (size / 1024.0);
-        double m = (double) ((size / 1024.0) / 1024.0);
-        double g = (double) (((size / 1024.0) / 1024.0) / 1024.0);
-        double t = (double) ((((size / 1024.0) / 1024.0) / 1024.0) / 1024.0);
+        double b = size;
+        double k = size / 1024.0;
+        double m = (size / 1024.0) / 1024.0;
+        double g = ((size / 1024.0) / 1024.0) / 1024.0;
+        double t = (((size / 1024.0) / 1024.0) / 1024.0) / 1024.0;
 
         DecimalFormat dec = new DecimalFormat("0.00");
 

@@ -168,7 +168,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
         playPauseButton.setImageResource(R.drawable.ic_baseline_pause_24);
 
-        adView = (AdView) findViewById(R.id.full_video_banner);
+        adView = findViewById(R.id.full_video_banner);
         adView.setVisibility(View.GONE);
 
 

@@ -266,7 +266,7 @@ public class Main2Activity extends AppCompatActivity {
 
         // The switch is inside the action view of the drawer item switch_navi, so it is found
         // through the drawer menu and not the activity layout.
-        darkModeSwitch = (SwitchCompat) navigationView.getMenu()
+        darkModeSwitch = navigationView.getMenu()
                 .findItem(R.id.switch_navi).getActionView()
                 .findViewById(R.id.switch_dkark);
         darkModeSwitch.setChecked(themePrefs.getBoolean(this, "DarkTheme", false));
@@ -469,7 +469,7 @@ public class Main2Activity extends AppCompatActivity {
         onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionResults);
 
         if (getIntent().hasExtra("ExtraType")) {
-            if (getIntent().getStringExtra("ExtraType").toString().equalsIgnoreCase("permissionStorage")) {
+            if (getIntent().getStringExtra("ExtraType").equalsIgnoreCase("permissionStorage")) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionResults);
             }

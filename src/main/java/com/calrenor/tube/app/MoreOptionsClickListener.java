@@ -3,8 +3,6 @@ package com.calrenor.tube.app;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -25,7 +23,7 @@ class MoreOptionsClickListener implements View.OnClickListener {
 
        
         BottomSheetDialog sheetDialog = new BottomSheetDialog(adapter.context);
-        View sheetView = (ConstraintLayout) LayoutInflater.from(adapter.context).inflate(R.layout.popupbottomsheets, null);
+        View sheetView = LayoutInflater.from(adapter.context).inflate(R.layout.popupbottomsheets, null);
         sheetDialog.setContentView(sheetView);
         sheetDialog.show();
 

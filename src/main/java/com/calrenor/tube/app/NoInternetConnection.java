@@ -67,7 +67,7 @@ public class NoInternetConnection extends Fragment {
 
                     transaction.commit();
                 } else {
-                    RelativeLayout rel = (RelativeLayout) v.findViewById(R.id.nointernet_rel);
+                    RelativeLayout rel = v.findViewById(R.id.nointernet_rel);
                     Snackbar snackbar = Snackbar
                             .make(requireView(), getString(R.string.notconnect), Snackbar.LENGTH_SHORT);
                     snackbar.setBackgroundTint(Color.parseColor("#e6c617"));
@@ -82,7 +82,7 @@ public class NoInternetConnection extends Fragment {
         // replaces the layout's default.
         if (prefsHelper.getBoolean(requireContext(), "DarkTheme", false)) {
 
-            noInternetImage = (ImageView) view.findViewById(R.id.nointernet_img);
+            noInternetImage = view.findViewById(R.id.nointernet_img);
             noInternetImage.setImageDrawable(getResources().getDrawable(R.drawable.wifi_white));
 
         }

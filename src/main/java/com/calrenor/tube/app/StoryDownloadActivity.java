@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -105,9 +104,9 @@ public class StoryDownloadActivity extends AppCompatActivity {
             if (html.toString().contains(".jpg")) {
                imageView.setVisibility(View.VISIBLE);
                videoView.setVisibility(View.GONE);
-                ((RequestBuilder) Glide.with(StoryDownloadActivity.this)
+                Glide.with(StoryDownloadActivity.this)
                .load(html.toString())
-               .centerCrop())
+               .centerCrop()
                .into(imageView);
              } else {
                  Uri videoUri = Uri.parse(html.toString());

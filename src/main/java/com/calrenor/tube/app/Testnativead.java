@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -48,8 +47,8 @@ public class Testnativead extends AppCompatActivity {
         });
 
          refreshButton = findViewById(R.id.btn_refresh) ;
-         muteCheckBox = (CheckBox)findViewById(R.id.cb_start_muted);
-         statusText = (TextView)findViewById(R.id.tv_video_status);
+         muteCheckBox = findViewById(R.id.cb_start_muted);
+         statusText = findViewById(R.id.tv_video_status);
          refreshButton.setOnClickListener(
          new View.OnClickListener() {
              @Override
@@ -72,7 +71,7 @@ public class Testnativead extends AppCompatActivity {
         boolean Donepayingused =prefs.getBoolean("is_ads_disabled",false);
 
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
