@@ -211,7 +211,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public static boolean containsAnyExtension(String fileName, String[] extensions) {
         boolean contains = false;
-        extensions.toString().toLowerCase();
 
         for (int i = 0; i < extensions.length; i++) {
             if (fileName.contains(extensions[i])) {
@@ -265,9 +264,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-
-        getItemViewType(position);
-
 
         if (holder instanceof DownloadViewHolder) {
 
@@ -356,9 +352,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 mediaMetadataRetriever.setDataSource(context, Uri.fromFile(new File(files.get(position).getPath())));
                 String currentDuration = mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_DURATION);
 
-                String width = mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String height = mediaMetadataRetriever.extractMetadata(mediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-
                 mediaMetadataRetriever.release();
 
                 long duration = Long.parseLong(currentDuration);
@@ -375,9 +368,6 @@ public class DownloadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The listener keeps the index from this bind; every bottom-sheet action uses that
             // index.
             downloadViewHolder.moreButton.setOnClickListener(new MoreOptionsClickListener(this, position));
-
-            new PrefsHelper().getBoolean(context, "DarkTheme", false);
-
 
             File file = new File(files.get(position).getPath());
 

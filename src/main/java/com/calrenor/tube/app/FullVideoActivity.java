@@ -304,9 +304,6 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             }
         });
 
-        adView = new AdView(this);
-
-
         adView = findViewById(R.id.full_video_banner);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -406,8 +403,6 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     public void setupNavButtons() {
-        Intent intent1 = getIntent();
-        int currentIndex = intent1.getIntExtra("VideoIndex", 0);
         nextButton.setOnClickListener(v -> playNext());
         previousButton.setOnClickListener(v -> playPrevious());
     }
@@ -490,8 +485,6 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         isFullscreen =
                 (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
 
-        int currentorientation = getResources().getConfiguration().orientation;
-
         // Initialize handler for progress updates
         handler = new Handler();
         mainView = findViewById(R.id.main_constrain);
@@ -535,7 +528,6 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
         Intent intent = getIntent();
         videoPath = intent.getStringExtra("videopath");
-        intent.getIntExtra("VideoIndex", 0);
         duration = intent.getStringExtra("duration");
         seekDuration = intent.getStringExtra("seekduration");
 
@@ -543,7 +535,6 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         // "SongUrls" must be present. Every navigation step and file-name lookup indexes into this
         // list with currentIndex.
         videoUrls = bundle.getParcelableArrayList("SongUrls");
-        String OldVideo = bundle.getString("EXTRA_NVIDEO");
 
         currentIndex = bundle.getInt("currentPlayingIndex");
 
@@ -563,7 +554,6 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
         int MaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeSeekBar.setMax(MaxVolume);
-        int CurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 
         videoView.setVideoURI(Uri.parse(videoPath));
@@ -737,9 +727,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
                 return false;
             }
         });
-        SwipeListener swipeListener =
-                new SwipeListener(this) {
-                };
+        SwipeListener swipeListener = new SwipeListener(this);
 
         // We can assign the interface to any view
         // we want to detect swipes for

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -92,13 +90,6 @@ public class Main2Activity extends AppCompatActivity {
 
     public AppBarLayout appBarLayout;
     public Toolbar toolbar;
-
-    public Main2Activity() {
-        Resources appRes = Resources.getSystem();
-        Configuration config = appRes.getConfiguration();
-        String locale = config.locale.getLanguage();
-        locale.equals("ar");
-    }
 
     PrefsHelper themePrefs = new PrefsHelper();
     LanguageManager languageManager = new LanguageManager();
@@ -425,7 +416,6 @@ public class Main2Activity extends AppCompatActivity {
 
         MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
 
-        getApplicationContext();
         fetchLinkService = new FetchLinkSer(Main2Activity.this);
         serviceIntent = new android.content.Intent(this, fetchLinkService.getClass());
         // Services are compared by class name, so only one FetchLinkSer is started across activity
@@ -596,7 +586,6 @@ public class Main2Activity extends AppCompatActivity {
      * Matches on the fully qualified class name of each running service.
      */
     private boolean isServiceRunning(Class<?> serviceClass) {
-        getApplicationContext();
         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
 
@@ -612,9 +601,8 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     public boolean onSupportNavigateUp() {
         // The NavController handles Up first. super runs only if the controller did not navigate.
-        boolean b = NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfiguration)
+        return NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfiguration)
                 || super.onSupportNavigateUp();
-        return b;
     }
 
 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -67,7 +66,6 @@ public class NoInternetConnection extends Fragment {
 
                     transaction.commit();
                 } else {
-                    RelativeLayout rel = v.findViewById(R.id.nointernet_rel);
                     Snackbar snackbar = Snackbar
                             .make(requireView(), getString(R.string.notconnect), Snackbar.LENGTH_SHORT);
                     snackbar.setBackgroundTint(Color.parseColor("#e6c617"));

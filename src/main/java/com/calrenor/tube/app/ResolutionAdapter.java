@@ -41,8 +41,7 @@ public class ResolutionAdapter extends RecyclerView.Adapter<ResolutionAdapter.Re
     @Override
     public ResolutionViewHolder onCreateViewHolder(ViewGroup parent, int  viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.goldtube_image_item,parent,false);
-       ResolutionViewHolder holder = new ResolutionViewHolder(view);
-        return holder;
+        return new ResolutionViewHolder(view);
     }
 
     @Override

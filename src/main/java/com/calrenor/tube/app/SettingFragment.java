@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,10 +92,6 @@ public class SettingFragment extends Fragment implements PurchasesUpdatedListene
     private String productId = "remove_ads_g.videos";
 
     public NavigationView navigationView;
-
-    public SettingFragment() {
-        Resources.getSystem().getConfiguration().locale.getLanguage().equals("ar");
-    }
 
     // BILLING CODE
 
@@ -574,7 +569,6 @@ public class SettingFragment extends Fragment implements PurchasesUpdatedListene
 
     public boolean getPrefBoolean(String key) {
         SharedPreferences preferences = requireContext().getSharedPreferences("G.Videos", Context.MODE_PRIVATE);
-        boolean result = preferences.getBoolean(key, false);
-        return result;
+        return preferences.getBoolean(key, false);
     }
 }

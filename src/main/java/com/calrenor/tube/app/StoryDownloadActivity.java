@@ -55,8 +55,6 @@ public class StoryDownloadActivity extends AppCompatActivity {
          videoUrl = linkInput.getText().toString() ;
          imageView = findViewById(R.id.imgg);
          videoView = findViewById(R.id.videovieww);
-        String path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-        +"G.Videos";
 
         dowBtn.setOnClickListener(new View.OnClickListener() {
         @Override

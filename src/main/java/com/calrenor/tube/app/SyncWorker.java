@@ -11,7 +11,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.util.Date;
-import java.util.Random;
 
 public class SyncWorker extends Worker {
     public SyncWorker(Context context, WorkerParameters params) {
@@ -44,8 +43,6 @@ public class SyncWorker extends Worker {
         if (!runningState &&isItCorrectTime){
            try {
                //only while the app is not running
-               Random random = new Random();
-               int index = random.nextInt(601);
                SharedPreferences.Editor editor = sharedPreferences.edit();
                    if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.N){
                    long time =Calendar.getInstance().getTime().getTime();

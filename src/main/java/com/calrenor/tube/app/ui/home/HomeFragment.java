@@ -48,7 +48,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.IOException;
-import java.text.DecimalFormat;
 
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
@@ -115,7 +114,6 @@ public class HomeFragment extends Fragment {
     private void applyNightMode() {
         Context context = getActivity();
         boolean isNight = prefsHelper.getBoolean(context, "DarkTheme", false);
-        context = getActivity();
 
         // Colors change only for night mode; otherwise the inflated layout's own colors stay.
         if (isNight) {
@@ -149,7 +147,6 @@ public class HomeFragment extends Fragment {
         float totalSpaceMb = StorageInfo.getTotalSpaceMb();
         String freeSpaceTextValue = StorageInfo.getFreeSpaceText();
         float freeSpaceMb = StorageInfo.getFreeSpaceMb();
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         if (usedSpaceText != null) {
             usedSpaceText.setText(getResources().getString(R.string.usedspace) + StorageInfo.getUsedSpaceText());
@@ -230,14 +227,12 @@ public class HomeFragment extends Fragment {
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             // Casting the first operand to float makes the product a float, so block count times
             // block size cannot overflow int.
-            float freeSpaceMB = (float) stat.getAvailableBlocks() * stat.getBlockSize() / (1024 * 1024);
-            return freeSpaceMB;
+            return (float) stat.getAvailableBlocks() * stat.getBlockSize() / (1024 * 1024);
         }
 
         public static float getTotalSpaceMb() {
             StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-            float totalSpaceMB = (float) stat.getBlockCount() * stat.getBlockSize() / (1024 * 1024);
-            return totalSpaceMB;
+            return (float) stat.getBlockCount() * stat.getBlockSize() / (1024 * 1024);
         }
 
         public static String getTotalSpaceText() {
@@ -403,7 +398,6 @@ public class HomeFragment extends Fragment {
             // Resolving the short link is network I/O, so it runs on a worker thread, and the
             // result is checked and handed on on the main thread.
             final Context context = requireContext();
-            final String shortLink = url;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -411,7 +405,7 @@ public class HomeFragment extends Fragment {
                     // download.
                     try {
                         // Follow the short link's redirects to get the final URL
-                        Connection connection = Jsoup.connect(shortLink);
+                        Connection connection = Jsoup.connect(url);
                         connection.followRedirects(true);
                         final String resolved = connection.execute().url().toExternalForm();
                         System.out.println(resolved);

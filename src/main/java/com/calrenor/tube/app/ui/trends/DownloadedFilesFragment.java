@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -35,7 +34,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrenor.tube.app.CustomAppBarLayoutBehavior;
@@ -84,10 +82,6 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     public ArrayList<File> files = new ArrayList<>();
     public AppBarLayout appBarLayout;
     private Toolbar toolbar;
-
-    public DownloadedFilesFragment() {
-        Resources.getSystem().getConfiguration().locale.getLanguage().equals("ar");
-    }
 
     @Override
     public View onCreateView(
@@ -228,7 +222,6 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
         titleText = view.findViewById(R.id.texttitle);
         recyclerView = view.findViewById(R.id.videos_recycerview);
         optionLayout = view.findViewById(R.id.option_linear);
-        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         toolbar = getActivity().findViewById(R.id.toolbarr);
         appBarLayout = getActivity().findViewById(R.id.appbarlayout);
         drawerLayout = getActivity().findViewById(R.id.drawer_layout);
@@ -273,7 +266,6 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
      * it matches. An empty extensions array always gives false.
      */
     public static boolean matchesAnyExtension(String text, String[] extensions) {
-        extensions.toString().toLowerCase();
         for (int i = 0; i < extensions.length; i++) {
             if (text.contains(extensions[i])) {
                 return true;
@@ -568,8 +560,6 @@ public class DownloadedFilesFragment extends Fragment implements DownloadsAdapte
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        prefs.getBoolean(requireContext(),
-                "IsHiding", false);
         setHasOptionsMenu(true);
         getActivity().getMenuInflater().inflate(R.menu.searchview, menu);
         MenuItem menuItem = menu.findItem(R.id.action_search);
