@@ -539,7 +539,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         currentIndex = bundle.getInt("currentPlayingIndex");
 
         videoName = getFileName(currentIndex);
-        for (String extension : MediaExtensions.extensions) {
+        for (String extension : MediaExtensions.VIDEO_EXTENSIONS) {
             // Requires the extension to start after index 0, so a name that consists only of an
             // extension is kept. The first match in list order wins. replace removes every
             // occurrence of that extension.

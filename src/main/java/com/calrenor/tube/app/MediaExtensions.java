@@ -11,7 +11,4 @@ public class MediaExtensions {
     /** Stripped from a file name shown in the downloads list. */
     public static final String[] STRIP_SUFFIXES = {".mp4", ".3gp", ".mkv", ".webm", ".avi", ".mov",
             ".mp3", ".m4a", ".aac", ".wav", ".ogg", ".jpeg", ".jpg", ".png", ".gif", ".webp"};
-
-    /** Stripped from the title that the player shows. */
-    public static final String[] extensions = VIDEO_EXTENSIONS;
 }
