@@ -88,7 +88,7 @@ public class FullVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     public GestureDetector gestureDetector;
 
     // ===== Ads =====
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     /**
      * Hide tasks are posted here, apart from the progress handler, so removeCallbacks on one never

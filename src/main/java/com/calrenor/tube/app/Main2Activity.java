@@ -82,7 +82,7 @@ public class Main2Activity extends AppCompatActivity {
     public int[] permissionResults;
     private int requestCode;
     Menu menu;
-    public android.content.Intent serviceIntent;
+    public Intent serviceIntent;
     public FetchLinkSer fetchLinkService;
     public Dialog urlDialog;
     private EditText urlInput;
@@ -417,14 +417,14 @@ public class Main2Activity extends AppCompatActivity {
         MobileAds.initialize(this,getResources().getString(R.string.admob_app_id));
 
         fetchLinkService = new FetchLinkSer(Main2Activity.this);
-        serviceIntent = new android.content.Intent(this, fetchLinkService.getClass());
+        serviceIntent = new Intent(this, fetchLinkService.getClass());
         // Services are compared by class name, so only one FetchLinkSer is started across activity
         // restarts.
         if (!isServiceRunning(fetchLinkService.getClass()))
             startService(serviceIntent);
 
 
-        android.content.Intent intent = getIntent();
+        Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
 
@@ -499,7 +499,7 @@ public class Main2Activity extends AppCompatActivity {
         // The drawer tint is cleared here, before applyTheme, so in dark mode the tint that
         // applyTheme sets is the one that remains.
         navigationView.setItemIconTintList(null);
-        androidx.navigation.NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
         // The drawer and bottom bar share one controller, so a destination picked in either is

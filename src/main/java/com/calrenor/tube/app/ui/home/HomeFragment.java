@@ -135,7 +135,7 @@ public class HomeFragment extends Fragment {
         // Without an active network, the nav host content is replaced with the offline screen.
         // onCreateView still goes on to build this view.
         if (!isConnected) {
-            androidx.fragment.app.FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.replace(R.id.nav_host_fragment, new NoInternetConnection());
             transaction.commit();
         }
